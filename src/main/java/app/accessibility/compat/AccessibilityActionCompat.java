@@ -1,0 +1,240 @@
+package app.accessibility.compat;
+
+import android.os.Build;
+import android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction;
+
+import compat.ScrollDirectionHelper;
+
+/**
+ * Pairs an action id with a platform AccessibilityAction. Equality and hash depend only on the
+ * platform action.
+ */
+public final class AccessibilityActionCompat {
+   public static final AccessibilityActionCompat backwardAction;
+   public final int actionId;
+   public final Object platformAction;
+   public static final AccessibilityActionCompat forwardAction;
+   public static final AccessibilityActionCompat scrollUpAction;
+   public static final AccessibilityActionCompat scrollDownAction;
+
+
+   static {
+      // Ids here are single-bit flags from 1 to 2097152. Each instance builds its platform action
+      // from the id. Only forward and backward are stored in fields.
+      new AccessibilityActionCompat((Object)null, 1, (Class)null);
+      new AccessibilityActionCompat((Object)null, 2, (Class)null);
+      new AccessibilityActionCompat((Object)null, 4, (Class)null);
+      new AccessibilityActionCompat((Object)null, 8, (Class)null);
+      new AccessibilityActionCompat((Object)null, 16, (Class)null);
+      new AccessibilityActionCompat((Object)null, 32, (Class)null);
+      new AccessibilityActionCompat((Object)null, 64, (Class)null);
+      new AccessibilityActionCompat((Object)null, 128, (Class)null);
+      new AccessibilityActionCompat((Object)null, 256, IndexedActionArguments.class);
+      new AccessibilityActionCompat((Object)null, 512, IndexedActionArguments.class);
+      new AccessibilityActionCompat((Object)null, 1024, ProgressActionArguments.class);
+      new AccessibilityActionCompat((Object)null, 2048, ProgressActionArguments.class);
+      forwardAction = new AccessibilityActionCompat((Object)null, 4096, (Class)null);
+      backwardAction = new AccessibilityActionCompat((Object)null, 8192, (Class)null);
+      new AccessibilityActionCompat((Object)null, 16384, (Class)null);
+      new AccessibilityActionCompat((Object)null, 32768, (Class)null);
+      new AccessibilityActionCompat((Object)null, 65536, (Class)null);
+      new AccessibilityActionCompat((Object)null, 131072, TextSelectionArguments.class);
+      new AccessibilityActionCompat((Object)null, 262144, (Class)null);
+      new AccessibilityActionCompat((Object)null, 524288, (Class)null);
+      new AccessibilityActionCompat((Object)null, 1048576, (Class)null);
+      new AccessibilityActionCompat((Object)null, 2097152, ScrollInDirectionArguments.class);
+      // From here, ids come from android.R.id instead of bit flags.
+      int sdk = Build.VERSION.SDK_INT;
+      Object action;
+      // These constants are read without a version check, so the minimum API level must provide
+      // them.
+      action = AccessibilityAction.ACTION_SHOW_ON_SCREEN;
+
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionShowOnScreen, (Class)null);
+      action = AccessibilityAction.ACTION_SCROLL_TO_POSITION;
+
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionScrollToPosition, ScrollToPositionArguments.class);
+      action = AccessibilityAction.ACTION_SCROLL_UP;
+
+      scrollUpAction = new AccessibilityActionCompat(action, android.R.id.accessibilityActionScrollUp, (Class)null);
+      action = AccessibilityAction.ACTION_SCROLL_LEFT;
+
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionScrollLeft, (Class)null);
+      action = AccessibilityAction.ACTION_SCROLL_DOWN;
+
+      scrollDownAction = new AccessibilityActionCompat(action, android.R.id.accessibilityActionScrollDown, (Class)null);
+      action = AccessibilityAction.ACTION_SCROLL_RIGHT;
+
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionScrollRight, (Class)null);
+      // Where the constant is absent on this API level, action is null. The constructor then
+      // builds a platform action from the id alone.
+      if(sdk >= 29) {
+         action = AccessibilityAction.ACTION_PAGE_UP;
+      } else {
+         action = null;
+      }
+
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionPageUp, (Class)null);
+      if(sdk >= 29) {
+         action = AccessibilityAction.ACTION_PAGE_DOWN;
+      } else {
+         action = null;
+      }
+
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionPageDown, (Class)null);
+      if(sdk >= 29) {
+         action = AccessibilityAction.ACTION_PAGE_LEFT;
+      } else {
+         action = null;
+      }
+
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionPageLeft, (Class)null);
+      if(sdk >= 29) {
+         action = AccessibilityAction.ACTION_PAGE_RIGHT;
+      } else {
+         action = null;
+      }
+
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionPageRight, (Class)null);
+      action = AccessibilityAction.ACTION_CONTEXT_CLICK;
+
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionContextClick, (Class)null);
+      action = AccessibilityAction.ACTION_SET_PROGRESS;
+
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionSetProgress, SetProgressArguments.class);
+      if(sdk >= 26) {
+         action = AccessibilityAction.ACTION_MOVE_WINDOW;
+      } else {
+         action = null;
+      }
+
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionMoveWindow, MoveWindowArguments.class);
+      if(sdk >= 28) {
+         action = AccessibilityAction.ACTION_SHOW_TOOLTIP;
+      } else {
+         action = null;
+      }
+
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionShowTooltip, (Class)null);
+      if(sdk >= 28) {
+         action = AccessibilityAction.ACTION_HIDE_TOOLTIP;
+      } else {
+         action = null;
+      }
+
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionHideTooltip, (Class)null);
+      if(sdk >= 30) {
+         action = AccessibilityAction.ACTION_PRESS_AND_HOLD;
+      } else {
+         action = null;
+      }
+
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionPressAndHold, (Class)null);
+      if(sdk >= 30) {
+         action = AccessibilityAction.ACTION_IME_ENTER;
+      } else {
+         action = null;
+      }
+
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionImeEnter, (Class)null);
+      if(sdk >= 32) {
+         action = AccessibilityAction.ACTION_DRAG_START;
+      } else {
+         action = null;
+      }
+
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionDragStart, (Class)null);
+      if(sdk >= 32) {
+         action = AccessibilityAction.ACTION_DRAG_DROP;
+      } else {
+         action = null;
+      }
+
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionDragDrop, (Class)null);
+      if(sdk >= 32) {
+         action = AccessibilityAction.ACTION_DRAG_CANCEL;
+      } else {
+         action = null;
+      }
+
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionDragCancel, (Class)null);
+      if(sdk >= 33) {
+         action = AccessibilityAction.ACTION_SHOW_TEXT_SUGGESTIONS;
+      } else {
+         action = null;
+      }
+
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionShowTextSuggestions, (Class)null);
+      if(sdk >= 34) {
+         // The API 34 scroll-in-direction action comes from a helper rather than a constant.
+         action = ScrollDirectionHelper.create();
+      } else {
+         action = null;
+      }
+
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionScrollInDirection, (Class)null);
+   }
+
+   public AccessibilityActionCompat(Object action, int actionId, Class argumentsClass) {
+      this.actionId = actionId;
+      // A null action becomes a label-less AccessibilityAction for the id, so the constructor
+      // never leaves platformAction null.
+      if(action == null) {
+         this.platformAction = new AccessibilityAction(actionId, (CharSequence)null);
+      } else {
+         this.platformAction = action;
+      }
+   }
+
+   @Override
+   public final boolean equals(Object other) {
+      if(other == null) {
+         return false;
+      } else if(!(other instanceof AccessibilityActionCompat)) {
+         return false;
+      } else {
+         // actionId is not compared directly; only the platform actions are.
+         Object otherAction = ((AccessibilityActionCompat)other).platformAction;
+         Object ownAction = this.platformAction;
+         if(ownAction == null) {
+            if(otherAction != null) {
+               return false;
+            }
+         } else if(!ownAction.equals(otherAction)) {
+            return false;
+         }
+
+         return true;
+      }
+   }
+
+   @Override
+   public final int hashCode() {
+      // Consistent with equals: same platform action, same hash.
+      Object action = this.platformAction;
+      int hash;
+      if(action != null) {
+         hash = action.hashCode();
+      } else {
+         hash = 0;
+      }
+
+      return hash;
+   }
+
+   @Override
+   public final String toString() {
+      StringBuilder builder = new StringBuilder("AccessibilityActionCompat: ");
+      String name = ActionNameResolver.nameOf(this.actionId);
+      // For unknown ids, the platform action's label is used when present. The cast requires
+      // platformAction to be an AccessibilityAction.
+      if(name.equals("ACTION_UNKNOWN")) {
+         if(((AccessibilityAction)this.platformAction).getLabel() != null) {
+            name = ((AccessibilityAction)this.platformAction).getLabel().toString();
+         }
+      }
+
+      builder.append(name);
+      return builder.toString();
+   }
+}

@@ -1,0 +1,100 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import za.co.belrivia.app.LensActivity;
+
+/**
+ * One listener serves several buttons, chosen by mode. 0 closes, 1 flips the camera, 2 captures, 3
+ * dismisses the result and 4 saves it. Any other mode clears the second slot.
+ */
+public final class LensActionClickListener implements View.OnClickListener {
+
+    public final int mode;
+
+    public final LensActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                int i = LensActivity.FIRST_INDEX;
+                this.activity.finish();
+                return;
+            case 1:
+                this.activity.frontCamera ^= true;
+                this.activity.restartCamera();
+                return;
+            case 2: {
+                LensActivity lensActivity = this.activity;
+                // The flag is set before either capture path starts, so repeated taps during a
+                // capture do nothing.
+                if (!lensActivity.capturing) {
+                    lensActivity.capturing = true;
+                    lensActivity.captureButton.setText("Capturing\u2026");
+                    // This is measured the same way as the time LensPreviewView passes to the
+                    // renderer.
+                    long elapsed = System.currentTimeMillis() - lensActivity.startTimeMillis;
+                    // Without a frameCapturer, the capture is taken from the preview instead.
+                    if (lensActivity.frameCapturer == null) {
+                        lensActivity.captureFromPreview(elapsed);
+                    } else {
+                        lensActivity.frameCapturer.capture(lensActivity.captureExecutor,
+                                new CaptureFailureListener(lensActivity, elapsed, 0));
+                    }
+                }
+                return;
+            }
+            case 3:
+                // 8 is View.GONE.
+                this.activity.resultOverlay.setVisibility(8);
+                // Once previewBitmap is null, a later save (mode 4) does nothing.
+                this.activity.previewBitmap = null;
+                return;
+            case 4: {
+                LensActivity lensActivity = this.activity;
+                if (lensActivity.previewBitmap != null) {
+                    try {
+                        // The timestamped name keeps repeated saves in the cache dir from
+                        // overwriting each other.
+                        File file = new File(lensActivity.getCacheDir(), "lens_" + System.currentTimeMillis() + ".jpg");
+                        Uri uri = Uri.fromFile(file);
+                        try (OutputStream outputStream = new FileOutputStream(file)) {
+                            lensActivity.previewBitmap.compress(Bitmap.CompressFormat.JPEG, 92, outputStream);
+                        }
+                        // -1 is RESULT_OK, and the file Uri goes back as the result data. This
+                        // runs only after the stream has closed.
+                        lensActivity.setResult(-1, new Intent().setData(uri));
+                        lensActivity.finish();
+                    } catch (Exception e) {
+                        // On any failure the activity stays open and previewBitmap is kept, so the
+                        // user can try again.
+                        Toast.makeText(lensActivity, "Could not save the photo", 1).show();
+                    }
+                }
+                return;
+            }
+            default:
+                LensActivity lensActivity = this.activity;
+                // -1 marks the slot as empty.
+                lensActivity.selectedLenses[1] = -1;
+                lensActivity.selectedSlot = 0;
+                lensActivity.refreshSlots();
+                lensActivity.refreshCarousel();
+                return;
+        }
+    }
+
+    public LensActionClickListener(LensActivity lensActivity, int mode) {
+        this.mode = mode;
+        this.activity = lensActivity;
+    }
+}

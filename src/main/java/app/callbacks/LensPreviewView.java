@@ -1,0 +1,41 @@
+package app.callbacks;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+
+import za.co.belrivia.app.LensActivity;
+
+public final class LensPreviewView extends View {
+
+    /**
+     * Flag 1 is Paint.ANTI_ALIAS_FLAG.
+     */
+    public final Paint paint = new Paint(1);
+
+    public final LensActivity activity;
+
+    public LensPreviewView(LensActivity lensActivity) {
+        super(lensActivity);
+        this.activity = lensActivity;
+        paint.setColor(-6309680);
+        paint.setTextAlign(Paint.Align.CENTER);
+        int i = LensActivity.FIRST_INDEX;
+        paint.setTextSize(lensActivity.dp(15.0f));
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        LensFrame lensFrame = this.activity.latestFrame;
+        // latestFrame stays null until a frame exists, so a placeholder is drawn centred in the
+        // view.
+        if (lensFrame == null) {
+            canvas.drawText("Starting camera…", ((float) getWidth()) / 2.0f, ((float) getHeight()) / 2.0f, this.paint);
+        } else {
+            this.activity.lensRenderer.draw(canvas, lensFrame, (float) getWidth(), (float) getHeight(), System.currentTimeMillis() - this.activity.startTimeMillis, this.activity.selectedLenses);
+        }
+        // Every draw schedules the next one, so the view redraws at display rate even when no new
+        // frame arrives.
+        postInvalidateOnAnimation();
+    }
+}

@@ -1,0 +1,78 @@
+package app.callbacks;
+
+import android.net.Uri;
+import android.widget.TextView;
+
+import za.co.belrivia.app.MainActivity;
+
+/**
+ * Mode 0 animates the status dots, mode 1 reloads the web app, and any other mode runs the
+ * periodic check every 20 s.
+ */
+public final class StatusTickRunnable implements Runnable {
+
+    public final int mode;
+
+    public final MainActivity activity;
+
+    public StatusTickRunnable(MainActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                MainActivity activity = this.activity;
+                TextView textView = activity.dotText;
+                if (textView != null && !activity.unusedFlag) {
+                    StringBuilder sb = new StringBuilder();
+                    for (int i = 0; i < activity.pendingRetryDelay; i++) {
+                        sb.append(".");
+                    }
+                    activity.dotText.setText(sb.toString());
+                    int dots = activity.pendingRetryDelay;
+                    // The count cycles 1, 2, 3, 1 with a step every 420 ms. Starting from 0, the
+                    // first tick shows no dots.
+                    activity.pendingRetryDelay = dots < 3 ? dots + 1 : 1;
+                    activity.mainHandler.postDelayed(this, 420);
+                    return;
+                }
+                return;
+            case 1:
+                MainActivity reloadActivity = this.activity;
+                if (!reloadActivity.unusedFlag && reloadActivity.webView != null) {
+                    int attempts = reloadActivity.unusedCounter;
+                    // At most 5 reloads happen until unusedCounter is reset elsewhere.
+                    if (attempts < 5) {
+                        reloadActivity.unusedCounter = attempts + 1;
+                        // Trailing slashes are stripped so joining with appPath gives exactly one
+                        // slash.
+                        String baseUrl = "https://acme.example".replaceAll("/+$", "");
+                        String url = reloadActivity.webView.getUrl();
+                        String appPath = "/customer-app";
+                        // The owner app is kept when the current path starts with "/owner-app". A
+                        // null URL or path falls back to the customer app.
+                        if (!(url == null || Uri.parse(url).getPath() == null || !Uri.parse(url).getPath().startsWith("/owner-app"))) {
+                            appPath = "/owner-app";
+                        }
+                        // The timestamp makes every reload URL distinct.
+                        reloadActivity.webView.loadUrl(baseUrl + appPath + "?native_refresh=" + System.currentTimeMillis());
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                MainActivity pollActivity = this.activity;
+                if (!pollActivity.isFinishing()) {
+                    LensCatalog.runPeriodicCheck(pollActivity);
+                    // The runnable reposts itself until the activity is finishing.
+                    pollActivity.mainHandler.postDelayed(this, 20000);
+                    return;
+                }
+                return;
+        }
+    }
+}
