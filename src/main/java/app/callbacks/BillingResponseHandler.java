@@ -17,8 +17,8 @@ public final class BillingResponseHandler implements A0.p_2 {
 			bridge.sendToWebView("window.svPlayBillingError", "Could not restore purchases. Please try again.");
 			return;
 		} else {
-			for (A0.o_2 purchase : (List<A0.o_2>) purchases) {
-				if (purchase.c.optInt("purchaseState", 1) != 4)
+			for (billing.PurchaseData purchase : (List<billing.PurchaseData>) purchases) {
+				if (purchase.json.optInt("purchaseState", 1) != 4)
 					bridge.executor.execute(new TaskRunnable(19, bridge, purchase));
 				else
 					bridge.sendToWebView("window.svPlayBillingResult", "{\"ok\":false,\"pending\":true,\"message\":\"Google Play payment is pending. Access will activate after verification.\"}");

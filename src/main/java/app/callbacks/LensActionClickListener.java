@@ -30,24 +30,24 @@ public final class LensActionClickListener implements View.OnClickListener {
                 this.activity.finish();
                 return;
             case 1:
-                this.activity.frontCamera ^= true;
-                this.activity.restartCamera();
+                this.activity.useBackCamera ^= true;
+                this.activity.bindCameraUseCases();
                 return;
             case 2: {
                 LensActivity lensActivity = this.activity;
                 // The flag is set before either capture path starts, so repeated taps during a
                 // capture do nothing.
-                if (!lensActivity.capturing) {
-                    lensActivity.capturing = true;
-                    lensActivity.captureButton.setText("Capturing\u2026");
+                if (!lensActivity.unusedFlag) {
+                    lensActivity.unusedFlag = true;
+                    lensActivity.statusLabel.setText("Capturing\u2026");
                     // This is measured the same way as the time LensPreviewView passes to the
                     // renderer.
                     long elapsed = System.currentTimeMillis() - lensActivity.startTimeMillis;
-                    // Without a frameCapturer, the capture is taken from the preview instead.
-                    if (lensActivity.frameCapturer == null) {
-                        lensActivity.captureFromPreview(elapsed);
+                    // Without a cameraUseCase, the capture is taken from the preview instead.
+                    if (lensActivity.cameraUseCase == null) {
+                        lensActivity.renderFrame(elapsed);
                     } else {
-                        lensActivity.frameCapturer.capture(lensActivity.captureExecutor,
+                        lensActivity.cameraUseCase.capture(lensActivity.executor,
                                 new CaptureFailureListener(lensActivity, elapsed, 0));
                     }
                 }

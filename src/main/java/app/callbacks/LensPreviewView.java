@@ -26,7 +26,7 @@ public final class LensPreviewView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        LensFrame lensFrame = this.activity.latestFrame;
+        FrameResult lensFrame = this.activity.latestFrame;
         // latestFrame stays null until a frame exists, so a placeholder is drawn centred in the
         // view.
         if (lensFrame == null) {

@@ -40,7 +40,7 @@ public final class LensSlotClickListener implements View.OnClickListener {
             lenses[slot] = lens;
             if (slot == 0 && lens >= 0) {
                 // Only a lens placed in slot 0 is remembered under "lens_last".
-                lensActivity2.preferences.edit().putString("lens_last", LensCatalog.LENS_IDS[lens]).apply();
+                lensActivity2.preferences.edit().putString("lens_last", LensCatalog.lensNames[lens]).apply();
             }
             if (lensActivity2.selectedSlot == 1 && lens < 0) {
                 lensActivity2.selectedSlot = 0;

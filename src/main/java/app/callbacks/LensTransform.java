@@ -4,41 +4,41 @@ import android.graphics.Matrix;
 
 public final class LensTransform {
 
-    public float scaleX;
+    public float eyeCenterX;
 
-    public float scaleY;
+    public float eyeCenterY;
 
-    public float cosAngle;
+    public float dirX;
 
-    public float sinAngle;
+    public float dirY;
 
-    public float offsetX;
+    public float scale;
 
-    public float offsetY;
+    public float faceScale;
 
-    public float cropLeft;
+    public float faceCenterX;
 
-    public float cropTop;
+    public float faceCenterY;
 
-    public float cropRight;
+    public float faceWidth;
 
-    public float cropBottom;
+    public float faceHeight;
 
     /**
-     * Builds a rotation and scale from cos/sin times offsetX/offsetY. The translation makes point
-     * (32, 28) land on (scaleX, scaleY).
+     * Builds a rotation and scale from cos/sin times scale/faceScale. The translation makes point
+     * (32, 28) land on (eyeCenterX, eyeCenterY).
      */
     public final Matrix toMatrix() {
-        float sin = this.sinAngle;
-        float cos = this.cosAngle;
-        float sx = this.offsetX;
+        float sin = this.dirY;
+        float cos = this.dirX;
+        float sx = this.scale;
         float sx2 = sx * cos;
-        float sy = this.offsetY;
+        float sy = this.faceScale;
         float sy2 = -sin * sy;
         float sx3 = sx * sin;
         float sy3 = sy * cos;
-        float left = this.scaleX - sx2 * 32.0f - sy2 * 28.0f;
-        float top = this.scaleY - 32.0f * sx3 - 28.0f * sy3;
+        float left = this.eyeCenterX - sx2 * 32.0f - sy2 * 28.0f;
+        float top = this.eyeCenterY - 32.0f * sx3 - 28.0f * sy3;
 
         Matrix matrix = new Matrix();
         matrix.setValues(new float[]{
@@ -53,7 +53,7 @@ public final class LensTransform {
                 /* [2,2] */ 1.0f
         });
         // preScale applies first to incoming points, so input (256, 224) becomes (32, 28) and ends
-        // at (scaleX, scaleY).
+        // at (eyeCenterX, eyeCenterY).
         matrix.preScale(0.125f, 0.125f);
         return matrix;
     }

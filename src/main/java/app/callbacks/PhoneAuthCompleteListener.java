@@ -36,12 +36,12 @@ public final class PhoneAuthCompleteListener implements OnCompleteListener {
 					bridge.invokeWebCallback("fcPhoneVerified", ((I1.j_2) task.getResult()).a);
 				}
 				FirebaseAuth firebaseAuth = auth;
-				d2.v_2 store = firebaseAuth.p_3;
+				prefs.UserStore store = firebaseAuth.p_3;
 				W0.v_2.f(store);
 				J1.f_2 currentUser = firebaseAuth.f;
-				SharedPreferences prefs = (SharedPreferences) store.d;
+				SharedPreferences prefs = (SharedPreferences) store.preferences;
 				if (currentUser != null) {
-					String key = "com.google.firebase.auth.GET_TOKEN_RESPONSE." + currentUser.b.a;
+					String key = "com.google.firebase.auth.GET_TOKEN_RESPONSE." + currentUser.userInfo.uid;
 					prefs.edit().remove(key).apply();
 					firebaseAuth.f = null;
 				}
@@ -50,8 +50,8 @@ public final class PhoneAuthCompleteListener implements OnCompleteListener {
 				FirebaseAuth.d(firebaseAuth, null);
 				J1.v_2 timer = firebaseAuth.t;
 				if (timer != null) {
-					J1.h_2 handler = (J1.h_2) timer.b;
-					handler.c.removeCallbacks(handler.d);
+					auth.TokenRefresher handler = (auth.TokenRefresher) timer.scheduler;
+					handler.handler.removeCallbacks(handler.refreshRunnable);
 				}
 				break;
 			}

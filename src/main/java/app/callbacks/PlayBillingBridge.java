@@ -48,8 +48,8 @@ public final class PlayBillingBridge {
 		return "belrivia_business_spotlight".equals(productId) ? 4 : 0;
 	}
 
-	public final void acknowledgePurchase(A0.o_2 purchase) {
-		String purchaseToken = purchase.b();
+	public final void acknowledgePurchase(billing.PurchaseData purchase) {
+		String purchaseToken = purchase.purchaseToken();
 		if (purchaseToken == null)
 			throw new IllegalArgumentException("Purchase token must be set");
 		A0.a_2 request = new A0.a_2();
@@ -72,8 +72,8 @@ public final class PlayBillingBridge {
 	public final void onPurchasesUpdated(A0.i_2 result, List purchases) {
 		int code = result.a;
 		if (code == 0 && purchases != null) {
-			for (A0.o_2 purchase : (List<A0.o_2>) purchases) {
-				if (purchase.c.optInt("purchaseState", 1) != 4) {
+			for (billing.PurchaseData purchase : (List<billing.PurchaseData>) purchases) {
+				if (purchase.json.optInt("purchaseState", 1) != 4) {
 					this.executor.execute(new TaskRunnable(19, this, purchase));
 				} else {
 					this.sendToWebView("window.svPlayBillingResult", "{\"ok\":false,\"pending\":true,\"message\":\"Google Play payment is pending. Access will activate after verification.\"}");

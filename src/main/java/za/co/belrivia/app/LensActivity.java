@@ -2,7 +2,7 @@ package za.co.belrivia.app;
 
 import A.k_2;
 
-import B.j_2;
+import app.task.TaskRunnable;
 
 import C0.b_2;
 
@@ -59,7 +59,7 @@ import l2.g;
 
 import app.callbacks.FrameResult;
 import app.callbacks.LensActionClickListener;
-import lens.LensCatalog;
+import app.callbacks.LensCatalog;
 import app.callbacks.LensPreviewView;
 import app.callbacks.LensSlotClickListener;
 import app.callbacks.LensTabClickListener;
@@ -148,7 +148,7 @@ public class LensActivity extends ComponentActivity {
         b_2 providerMapper = new b_2(contextBinder, 12);
         A.a_2 directExecutor = A.l_2.a();
         B.d_2 future = B.l_2.f(providerFuture, new k2.c_2(providerMapper, 4), directExecutor);
-        j_2 onProviderReady = new j_2(15, this, future);
+        TaskRunnable onProviderReady = new TaskRunnable(15, this, future);
         // Main-thread executor
         Executor executor;
         // Readiness is handled on the main thread. API 28+ has a ready-made main executor; older
@@ -752,7 +752,7 @@ public class LensActivity extends ComponentActivity {
         if (frame == null) { runOnUiThread(new G.f_2(this, 9)); return; }
         Bitmap output = Bitmap.createBitmap(frame.width, frame.height, Bitmap.Config.ARGB_8888);
         // The selection is copied so taps on the UI thread cannot change it mid-draw.
-        lensRenderer.f(new Canvas(output), frame, frame.width, frame.height, frameTime, selectedLenses.clone());
-        runOnUiThread(new j_2(16, this, output));
+        lensRenderer.draw(new Canvas(output), frame, frame.width, frame.height, frameTime, selectedLenses.clone());
+        runOnUiThread(new TaskRunnable(16, this, output));
     }
 }

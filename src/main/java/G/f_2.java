@@ -1,0 +1,34 @@
+package G;
+
+import android.widget.Toast;
+
+import za.co.belrivia.app.LensActivity;
+
+/**
+ * Mode 9 runs on the UI thread when a capture finds no camera frame yet: the capture ends, so the
+ * shutter works again, and the status label gets its text back.
+ */
+public final class f_2 implements Runnable {
+
+    public final int mode;
+
+    public final Object target;
+
+    public f_2(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            default: {
+                LensActivity activity = (LensActivity) this.target;
+                activity.unusedFlag = false;
+                activity.updateStatusLabel();
+                Toast.makeText(activity, "The camera isn't ready yet", Toast.LENGTH_SHORT).show();
+                return;
+            }
+        }
+    }
+}

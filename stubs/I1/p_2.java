@@ -1,0 +1,5 @@
+// Stand-in for Firebase Authentication's ForceResendingToken.
+package I1;
+
+public final class p_2 {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Firebase Authentication's token refresh timer.
+package J1;
+
+public class v_2 {
+    public Object scheduler;
+}

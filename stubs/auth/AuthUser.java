@@ -1,0 +1,5 @@
+// Stand-in for Firebase Authentication's FirebaseUser.
+package auth;
+
+public abstract class AuthUser {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Firebase Authentication's user info record.
+package auth;
+
+public class UserInfo {
+    public String uid;
+}

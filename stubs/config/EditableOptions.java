@@ -1,0 +1,6 @@
+// Stand-in for CameraX's MutableConfig: options that can be set.
+package config;
+
+public interface EditableOptions extends Options {
+    void insert(String key, Object value);
+}

@@ -1,0 +1,6 @@
+// Stand-in for CameraX's UseCaseConfig and its option keys.
+package config;
+
+public interface UseCaseOptions {
+    String CAPTURE_TYPE = "usecase.captureType";
+}

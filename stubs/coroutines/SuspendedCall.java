@@ -1,0 +1,5 @@
+// Stand-in for Kotlin coroutines' Continuation passed to a suspending store update.
+package coroutines;
+
+public interface SuspendedCall {
+}

@@ -1,0 +1,5 @@
+// Stand-in for CameraX's camera session event.
+package event;
+
+public final class CameraEvent {
+}

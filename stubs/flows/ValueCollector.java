@@ -1,0 +1,5 @@
+// Stand-in for Kotlin coroutines' FlowCollector.
+package flows;
+
+public interface ValueCollector {
+}

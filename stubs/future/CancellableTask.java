@@ -1,0 +1,6 @@
+// Stand-in for a cancellable future.
+package future;
+
+public interface CancellableTask {
+    boolean cancel(boolean mayInterruptIfRunning);
+}

@@ -1,0 +1,6 @@
+// Stand-in for Firebase Authentication's stored-user preferences.
+package prefs;
+
+public class UserStore {
+    public Object preferences;
+}

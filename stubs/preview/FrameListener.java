@@ -1,0 +1,5 @@
+// Stand-in for CameraX's surface processor frame listener.
+package preview;
+
+public interface FrameListener {
+}
