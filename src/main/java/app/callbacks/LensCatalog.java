@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import com.google.firebase.messaging.FirebaseMessaging;
+
 import za.co.belrivia.app.MainActivity;
 
 /**
@@ -54,11 +56,14 @@ public abstract class LensCatalog {
         }
     }
 
-    // Runs once the web app reports it is ready.
+    // Runs once the web app reports it is ready: the push token is registered as on every check.
     public static void prepare(MainActivity activity) {
+        runPeriodicCheck(activity);
     }
 
-    // Runs every 20 seconds while MainActivity is open.
+    // Runs every 20 seconds while MainActivity is open. The device's push token is fetched and
+    // handed to its registration, which sends nothing while neither session nor token changed.
     public static void runPeriodicCheck(MainActivity activity) {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new PushTokenListener(activity));
     }
 }

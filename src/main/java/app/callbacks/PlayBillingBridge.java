@@ -27,7 +27,7 @@ public final class PlayBillingBridge {
 	public final A0.c_2 billingClient;
 	public PlayBillingBridge(MainActivity activity) {
 		this.activity = activity;
-		this.baseUrl = "https://billing.acme.example".replaceAll("/+$", "");
+		this.baseUrl = System.getProperty("acme.billing.base", "https://billing.acme.example").replaceAll("/+$", "");
 		A0.b_2 billingBuilder = new A0.b_2(activity);
 		billingBuilder.c = this;
 		billingBuilder.b = new U1.e(1);

@@ -49,7 +49,7 @@ public final class StatusTickRunnable implements Runnable {
                         reloadActivity.unusedCounter = attempts + 1;
                         // Trailing slashes are stripped so joining with appPath gives exactly one
                         // slash.
-                        String baseUrl = "https://acme.example".replaceAll("/+$", "");
+                        String baseUrl = System.getProperty("acme.web.base", "https://acme.example").replaceAll("/+$", "");
                         String url = reloadActivity.webView.getUrl();
                         String appPath = "/customer-app";
                         // The owner app is kept when the current path starts with "/owner-app". A

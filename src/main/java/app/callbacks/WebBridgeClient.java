@@ -3,6 +3,7 @@ package app.callbacks;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -16,6 +17,16 @@ public final class WebBridgeClient extends WebViewClient {
 
    public WebBridgeClient(MainActivity activity) {
       this.activity = activity;
+   }
+
+   @Override
+   public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+      // Each load that starts while the page is not ready arms the stall reload 15 seconds out.
+      // Removing first keeps at most one pending; StatusTickRunnable caps the reloads at five.
+      if (!activity.unusedFlag) {
+         activity.mainHandler.removeCallbacks(activity.stallCheckRunnable);
+         activity.mainHandler.postDelayed(activity.stallCheckRunnable, 15000);
+      }
    }
 
    @Override
@@ -54,7 +65,7 @@ public final class WebBridgeClient extends WebViewClient {
         boolean isHttp = "http".equals(scheme);
         boolean isHttps = "https".equals(scheme);
         if (isHttp || isHttps) {
-            Uri baseUri = Uri.parse("https://servicehub.example");
+            Uri baseUri = Uri.parse(System.getProperty("acme.web.base", "https://acme.example"));
             // Only http(s) links whose host matches the base host, ignoring case, load in the web
             // view. A null host never matches.
             if (baseUri.getHost() != null && baseUri.getHost().equalsIgnoreCase(uri.getHost())) {

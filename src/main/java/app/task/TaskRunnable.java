@@ -167,7 +167,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // Trailing slashes are stripped so that appending "/api/..." gives exactly one
                     // slash. A base ending in "//" loses both.
-                    String base = "https://acme.example".replaceAll("/+$", "");
+                    String base = System.getProperty("acme.web.base", "https://acme.example").replaceAll("/+$", "");
                     String cookie = CookieManager.getInstance().getCookie(base);
                     // Without the session cookie nothing is sent and nothing is stored.
                     if (cookie == null || !cookie.contains("belrivia_session=")) return;
@@ -278,7 +278,7 @@ public final class TaskRunnable implements Runnable {
                 // A null request is ignored, and a request without an origin is denied.
                 if (permissionRequest != null && permissionRequest.getOrigin() != null) {
                     String origin = permissionRequest.getOrigin().toString();
-                    String hostedUrl = "https://acme.example".replaceAll("/+$", "");
+                    String hostedUrl = System.getProperty("acme.web.base", "https://acme.example").replaceAll("/+$", "");
                     // Camera and microphone are only offered to the hosted app and the local development server.
                     if ((!hostedUrl.isEmpty() && (origin.equals(hostedUrl) || origin.startsWith(hostedUrl.concat("/"))))
                             || origin.equals("http://127.0.0.1:8878") || origin.startsWith("http://127.0.0.1:8878/")

@@ -120,7 +120,7 @@ public class MainActivity extends Activity {
         // A page that is still not ready after 15 seconds is reloaded.
         mainHandler.postDelayed(stallCheckRunnable, 15000);
         mainHandler.postDelayed(new StatusTickRunnable(this, 2), 20000);
-        webView.loadUrl("https://acme.example".replaceAll("/+$", "") + "/customer-app");
+        webView.loadUrl(System.getProperty("acme.web.base", "https://acme.example").replaceAll("/+$", "") + "/customer-app");
     }
 
     @Override
