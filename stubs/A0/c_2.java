@@ -1,5 +1,5 @@
 // Stand-in for Play Billing's BillingClient: no store is here, so it answers unpaid.
-// It offers the products in `products` and reports the purchases in `owned`, both empty.
+// It offers the products in `products`, filled from its catalog, and reports the purchases in `owned` (none).
 package A0;
 
 import android.app.Activity;
@@ -19,8 +19,38 @@ import app.callbacks.PlayBillingBridge;
 import app.task.ConnectionCallback;
 
 public class c_2 {
+    // The store's catalog, one monthly subscription a row: id|title|description|base plan|offer token|price.
+    private static final String[] CATALOG = {
+            "belrivia_local|Local|Listed for customers in your area|monthly|local-monthly-offer|R 49.00",
+            "belrivia_priority|Priority|Shown ahead of the standard listings|monthly|priority-monthly-offer|R 99.00",
+            "belrivia_business_plus|Business Plus|Priority listing with a business profile|monthly|business-plus-monthly-offer|R 199.00",
+            "belrivia_business_spotlight|Business Spotlight|Featured at the top of your category|monthly|business-spotlight-monthly-offer|R 349.00",
+    };
+
     public static final List<m_2> products = new ArrayList<>();
     public static final List<billing.PurchaseData> owned = new ArrayList<>();
+
+    static {
+        for (String row : CATALOG) {
+            String[] field = row.split("\\|");
+            k_2 phase = new k_2();
+            phase.a = field[5];
+            phase.b = "P1M";
+            // 1 is INFINITE_RECURRING.
+            phase.c = 1;
+            l_2 offer = new l_2();
+            offer.a = field[3];
+            offer.b = field[4];
+            offer.c = new k2.c_2(null, 0);
+            offer.c.b = new ArrayList<>(List.of(phase));
+            m_2 product = new m_2();
+            product.c = field[0];
+            product.e = field[1];
+            product.f = field[2];
+            product.i = List.of(offer);
+            products.add(product);
+        }
+    }
 
     public final Context context;
     public final Object listener;

@@ -11,18 +11,24 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Answers POST /api/push/register: the push token in the JSON body is recorded for the session
- * named by the belrivia_session cookie. Listens on localhost, on the port given by the system
+ * named by the belrivia_session cookie. Answers POST /api/google-play/verify: a purchase of one of
+ * the four subscriptions, by the account named in the bearer token, is accepted with its tier. Listens on localhost, on the port given by the system
  * property acme.server.port (8878 by default; 0 picks a free one).
  */
 public final class LocalBackend implements HttpHandler {
+    /** The subscriptions in tier order: tier 1 first. */
+    private static final List<String> PLANS = List.of("belrivia_local", "belrivia_priority", "belrivia_business_plus", "belrivia_business_spotlight");
+
     public final HttpServer server;
     /** The last registered push token of each session. */
     public final Map<String, String> pushTokens = new ConcurrentHashMap<>();
@@ -55,6 +61,7 @@ public final class LocalBackend implements HttpHandler {
             if (!"POST".equals(exchange.getRequestMethod())) status = error(reply, 405, "Use POST.");
             else if (body == null) status = error(reply, 400, "The body must be a JSON object.");
             else if (path.equals("/api/push/register")) status = register(exchange, body, reply);
+            else if (path.equals("/api/google-play/verify")) status = verify(exchange, body, reply);
             else status = error(reply, 404, "No such endpoint: " + path);
         } catch (Exception e) {
             status = error(reply, 500, String.valueOf(e));
@@ -79,6 +86,24 @@ public final class LocalBackend implements HttpHandler {
         registrations.incrementAndGet();
         System.out.println("push: registered " + platform + " token " + token);
         reply.put("ok", true).put("platform", platform);
+        return 200;
+    }
+
+    private int verify(HttpExchange exchange, JSONObject body, JSONObject reply) throws Exception {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        String account = authorization != null && authorization.startsWith("Bearer ") ? authorization.substring(7).trim() : "";
+        if (account.isEmpty()) return error(reply, 401, "Sign in before verifying a purchase.");
+        String token = body.optString("purchase_token", "");
+        if (token.isEmpty()) return error(reply, 400, "A purchase token is required.");
+        JSONArray products = body.optJSONArray("product_ids");
+        if (products == null || products.length() == 0) return error(reply, 400, "The purchase names no product.");
+        for (int i = 0; i < products.length(); i++)
+            if (!PLANS.contains(products.optString(i))) return error(reply, 400, "Not a subscription plan: " + products.optString(i));
+        String product = products.getString(0);
+        int tier = PLANS.indexOf(product) + 1;
+        System.out.println("verify: " + product + " (tier " + tier + ") for " + account);
+        reply.put("ok", true).put("account", account).put("product_id", product).put("tier", tier)
+                .put("order_id", body.optString("order_id", "")).put("purchase_token", token);
         return 200;
     }
 
