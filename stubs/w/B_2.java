@@ -1,4 +1,4 @@
-// Stand-in for CameraX's ImageAnalysis use case: holds the analyzer that frames would go to.
+// Stand-in for CameraX's ImageAnalysis use case: holds the analyzer that the camera's frames go to.
 package w;
 
 import android.graphics.Bitmap;

@@ -85,6 +85,7 @@ public class LensActivity extends ComponentActivity {
     public int selectedSlot = 0;
     public int selectedCategory = 0;
     public boolean useBackCamera = true, unusedFlag = false;
+    // Frames analysed so far; the frame analyzer refreshes the mask by it.
     public int unusedCounter = 0;
     public final long startTimeMillis = System.currentTimeMillis();
 
