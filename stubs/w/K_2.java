@@ -1,25 +1,41 @@
-// Stand-in for CameraX's ImageCapture use case. There is no camera device, so a capture fails.
+// Stand-in for CameraX's ImageCapture use case: a capture takes one still picture from the camera it is bound to.
 package w;
 
-import app.callbacks.CaptureFailureListener;
+import androidx.camera.lifecycle.d_2;
 
+import java.io.IOException;
 import java.util.concurrent.Executor;
 
 import y.U;
 
 public final class K_2 {
+    /** Stand-in for CameraX's ImageCapture.OnImageCapturedCallback. */
+    public abstract static class OnImageCapturedCallback {
+        public abstract void onCaptureSuccess(B_2.ImageProxy image);
+
+        public abstract void onError(Exception exception);
+    }
+
     public final U a;
 
     public K_2(U config) {
         this.a = config;
     }
 
-    /** Reports the failure to callback on executor. */
-    public void capture(Executor executor, final CaptureFailureListener callback) {
+    /** Takes a picture on executor and hands it to callback there; an error when not bound. */
+    public void capture(Executor executor, final OnImageCapturedCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                callback.onFailure(new Exception("No camera to capture from"));
+                B_2.ImageProxy picture;
+                try {
+                    picture = d_2.g.isBound(K_2.this) ? d_2.g.take(d_2.STILL) : null;
+                } catch (IOException e) {
+                    callback.onError(e);
+                    return;
+                }
+                if (picture == null) callback.onError(new IllegalStateException("Not bound to a camera"));
+                else callback.onCaptureSuccess(picture);
             }
         });
     }

@@ -5,8 +5,9 @@ import android.widget.Toast;
 import za.co.belrivia.app.LensActivity;
 
 /**
- * Mode 9 runs on the UI thread when a capture finds no camera frame yet: the capture ends, so the
- * shutter works again, and the status label gets its text back.
+ * Mode 9 runs on the UI thread when a capture gets no photo (no camera frame yet, or the still
+ * capture failed): the capture ends, so the shutter works again, and the status label gets its
+ * text back.
  */
 public final class f_2 implements Runnable {
 

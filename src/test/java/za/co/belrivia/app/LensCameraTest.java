@@ -9,15 +9,18 @@ import static za.co.belrivia.app.TestSupport.waitUntil;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.camera.lifecycle.d_2;
 
 import app.callbacks.FrameResult;
+import app.callbacks.NativeBridge;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** LensActivity with the stand-in camera showing a drawn face: blue ground, skin oval, dark eyes and mouth, a green mark top left. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +121,46 @@ public class LensCameraTest {
         Bitmap shown = render(lens.latestFrame);
         near(lens.lensRenderer.art("fish_tank").getPixel(48, 48), shown.getPixel(200, 550));
         near(SKIN, shown.getPixel(240, 320));
+    }
+
+    @Test
+    public void shutterTakesTheStillWithTheLensBackToThePage() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((NativeBridge) shadowOf(main.get().webView).getJavascriptInterface("NativeBridge")).openLens();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent request = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        start(request);
+        click(lens, "big eyes lens");
+        waitUntil(() -> lens.latestFrame.face != null);
+
+        click(lens, "Take photo");
+        waitUntil(() -> lens.resultOverlay.getVisibility() == View.VISIBLE);
+        assertEquals("Big eyes  ·  tap + to combine two", lens.statusLabel.getText().toString());
+        assertEquals(960, lens.previewBitmap.getWidth());
+        near(lens.lensRenderer.art("big_eyes").getPixel(48, 48), lens.previewBitmap.getPixel(480, 530));
+
+        click(lens, "Use photo");
+        assertEquals(Activity.RESULT_OK, shadowOf(lens).getResultCode());
+        shadowOf(main.get()).receiveResult(request, Activity.RESULT_OK, shadowOf(lens).getResultIntent());
+        waitUntil(() -> String.valueOf(TestSupport.lastScript(main.get())).startsWith("window.fcLensResult"));
+    }
+
+    @Test
+    public void shutterWithoutAFrameOrAStillCaptureKeepsWorking() throws Exception {
+        controller = Robolectric.buildActivity(LensActivity.class).setup();
+        lens = controller.get();
+        click(lens, "Take photo");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("The camera isn't ready yet", ShadowToast.getTextOfLatestToast());
+        assertEquals("Choose a Chatmoji to turn into a lens", lens.statusLabel.getText().toString());
+
+        TestSupport.answerPermissions(lens, 701, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitUntil(() -> lens.latestFrame != null);
+        // As when only analysis could be bound: the photo comes from the preview.
+        lens.cameraUseCase = null;
+        click(lens, "Take photo");
+        waitUntil(() -> lens.resultOverlay.getVisibility() == View.VISIBLE);
+        assertEquals(480, lens.previewBitmap.getWidth());
     }
 
     @Test
