@@ -39,6 +39,7 @@ import app.callbacks.StatusTickRunnable;
 import app.callbacks.VoiceRecognitionListener;
 import app.callbacks.VoiceRunnable;
 import app.callbacks.WebBridgeClient;
+import app.relay.CallService;
 import app.task.TaskRunnable;
 
 /**
@@ -217,6 +218,8 @@ public class MainActivity extends Activity {
         stopVoiceRecognition(false);
         mainHandler.removeCallbacksAndMessages(null);
         if (speechRecognizer != null) speechRecognizer.destroy();
+        // A call kept going by the call service ends with the app.
+        stopService(new Intent(this, CallService.class));
         super.onDestroy();
     }
 }
