@@ -298,11 +298,14 @@ public final class TaskRunnable implements Runnable {
                             // Only one permission request is held at a time. A different earlier
                             // request is denied before it is replaced, while the same request
                             // asked again is kept and not denied.
+                            boolean dialogOpen = jSStorageModule6.activity.pendingPermissionRequest != null;
                             if (jSStorageModule6.activity.pendingPermissionRequest != null && jSStorageModule6.activity.pendingPermissionRequest != permissionRequest) jSStorageModule6.activity.pendingPermissionRequest.deny();
                             jSStorageModule6.activity.pendingPermissionRequest = permissionRequest;
                             // The result arrives in the activity's permission callback with
-                            // request code 7342.
-                            jSStorageModule6.activity.requestPermissions(missing.toArray(new String[0]), 7342);
+                            // request code 7342. While that dialog is open the platform cancels a
+                            // new request at once, which would deny the request held, so none is
+                            // made: the open dialog's answer decides the request held.
+                            if (!dialogOpen) jSStorageModule6.activity.requestPermissions(missing.toArray(new String[0]), 7342);
                         }
                     } else permissionRequest.deny();
                 } else if (permissionRequest != null) permissionRequest.deny();
