@@ -137,8 +137,8 @@ public class MainActivityJobsTest {
         recheck.onReceiveValue("true");
         CharSequence dots = a.dotText.getText();
         check.onReceiveValue("false");
-        idle(5000);
-        assertSame(recheck, web.getLastEvaluatedJavascriptCallback());
+        assertFalse(a.mainHandler.hasCallbacks(a.timeoutRunnable));
+        idle(1000);
         assertEquals(dots, a.dotText.getText());
     }
 
