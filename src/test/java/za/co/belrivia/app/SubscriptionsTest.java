@@ -81,9 +81,12 @@ public class SubscriptionsTest {
     }
 
     @Test
-    public void aPurchaseIsRefusedWithoutAccountOrOfferAndOtherwiseEndsUnpaid() throws Exception {
+    public void aPurchaseIsRefusedWithoutAccountProductOrOfferAndOtherwiseEndsUnpaid() throws Exception {
         bridge.purchaseSubscription("belrivia_priority", "priority-monthly-offer", " ", "owner@example.com");
         assertRefused("Please sign in before choosing an Acme subscription.");
+        bridge.purchaseSubscription("belrivia_gold", "gold-offer", "account-1", "owner@example.com");
+        assertRefused("Subscription price is not loaded yet. Please wait and try again.");
+        productsLoaded();
         bridge.purchaseSubscription("belrivia_priority", "stale-offer", "account-1", "owner@example.com");
         assertRefused("This subscription offer expired. Prices are refreshing; please try again.");
         productsLoaded();
