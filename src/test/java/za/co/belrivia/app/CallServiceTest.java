@@ -25,7 +25,7 @@ public class CallServiceTest {
 
     @Test
     public void ensureForCallStartsOneForegroundServiceThatEndsWithTheApp() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = TestSupport.startMain();
         MainActivity activity = controller.get();
         CallServiceBridge bridge = (CallServiceBridge) shadowOf(activity.webView).getJavascriptInterface("CallServiceBridge");
         bridge.ensureForCall();

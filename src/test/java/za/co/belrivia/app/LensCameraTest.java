@@ -125,7 +125,7 @@ public class LensCameraTest {
 
     @Test
     public void shutterTakesTheStillWithTheLensBackToThePage() throws Exception {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = TestSupport.startMain();
         ((NativeBridge) shadowOf(main.get().webView).getJavascriptInterface("NativeBridge")).openLens();
         shadowOf(Looper.getMainLooper()).idle();
         Intent request = shadowOf(main.get()).getNextStartedActivityForResult().intent;

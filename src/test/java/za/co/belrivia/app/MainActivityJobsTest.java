@@ -44,7 +44,7 @@ import app.callbacks.*;
 /** MainActivity's jobs, with the page's part played through the WebView's bridges and clients. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityJobsTest {
-    final MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+    final MainActivity a = startMain().get();
     final ShadowWebView web = shadowOf(a.webView);
     final Uri loaded = Uri.parse(web.getLastLoadedUrl()), base = Uri.parse(loaded.getScheme() + "://" + loaded.getAuthority());
 

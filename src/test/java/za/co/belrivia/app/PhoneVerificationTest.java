@@ -18,7 +18,6 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -29,7 +28,7 @@ import auth.TokenRefresher;
 /** Phone verification as the page runs it through NativeBridge, and the token listener on the sign-in state. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneVerificationTest {
-    private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private final MainActivity activity = TestSupport.startMain().get();
     private final NativeBridge bridge = (NativeBridge) shadowOf(activity.webView).getJavascriptInterface("NativeBridge");
 
     private String page() {

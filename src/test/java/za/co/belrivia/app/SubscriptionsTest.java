@@ -13,7 +13,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.callbacks.PlayBillingBridge;
@@ -31,9 +30,8 @@ public class SubscriptionsTest {
     public void start() throws Exception {
         backend = new LocalBackend(0);
         System.setProperty("acme.billing.base", "http://localhost:" + backend.server.getAddress().getPort());
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = TestSupport.startMain().get();
         bridge = (PlayBillingBridge) shadowOf(activity.webView).getJavascriptInterface("PlayBillingBridge");
-        productsLoaded();
     }
 
     @After

@@ -9,6 +9,9 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 /** Waiting on the app's background threads, and answers given the platform's way. */
 final class TestSupport {
     private TestSupport() {}
@@ -22,6 +25,20 @@ final class TestSupport {
             if (System.currentTimeMillis() > end) throw new AssertionError("Timed out waiting");
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Starts MainActivity and waits for the store's product list, which reaches the page on its own
+     * after the start, so that it can't overwrite a later answer as the last script.
+     */
+    static ActivityController<MainActivity> startMain() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            waitUntil(() -> String.valueOf(lastScript(controller.get())).startsWith("window.svPlayBillingProducts"));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return controller;
     }
 
     /** The last script MainActivity's WebView evaluated (only the last is kept). */
