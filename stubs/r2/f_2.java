@@ -23,9 +23,10 @@ public final class f_2 {
 
     /**
      * The face as the bounding box of the largest 4-connected skin region, at least a tenth of the
-     * image wide (ML Kit's default least face size). Landmark types are those LensActivity reads: 6
-     * and 7 the eyes, from holes in the left and right halves 20-55% down the face; 9 and 10 the
-     * ends of the mouth, from holes 62-92% down. A hole is a pixel outside the region that lies
+     * image wide (ML Kit's default least face size). Landmarks take ML Kit's types, left and right
+     * being the subject's, who faces the camera: 10 and 4 the right and left eyes, from holes in the
+     * image's left and right halves 20-55% down the face; 11 and 5 the right and left ends of the
+     * mouth, from holes 62-92% down. A hole is a pixel outside the region that lies
      * between the region's first and last pixel on its row.
      */
     public List<p2.a_2> a(n2.a_2 image) {
@@ -68,13 +69,13 @@ public final class f_2 {
         float[] leftEye = holes(region, best, first, last, w, box.left, box.centerX(), box.top + bh * 20 / 100, box.top + bh * 55 / 100, least);
         float[] rightEye = holes(region, best, first, last, w, box.centerX(), box.right, box.top + bh * 20 / 100, box.top + bh * 55 / 100, least);
         if (leftEye != null && rightEye != null) {
-            landmarks.put(6, new p2.b_2(6, new PointF(leftEye[0], leftEye[1])));
-            landmarks.put(7, new p2.b_2(7, new PointF(rightEye[0], rightEye[1])));
+            landmarks.put(10, new p2.b_2(10, new PointF(leftEye[0], leftEye[1])));
+            landmarks.put(4, new p2.b_2(4, new PointF(rightEye[0], rightEye[1])));
         }
         float[] mouth = holes(region, best, first, last, w, box.left, box.right, box.top + bh * 62 / 100, box.top + bh * 92 / 100, least);
         if (mouth != null) {
-            landmarks.put(9, new p2.b_2(9, new PointF(mouth[2], mouth[1])));
-            landmarks.put(10, new p2.b_2(10, new PointF(mouth[3], mouth[1])));
+            landmarks.put(11, new p2.b_2(11, new PointF(mouth[2], mouth[1])));
+            landmarks.put(5, new p2.b_2(5, new PointF(mouth[3], mouth[1])));
         }
         faces.add(new p2.a_2(box, landmarks));
         return faces;

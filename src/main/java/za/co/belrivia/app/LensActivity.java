@@ -600,8 +600,8 @@ public class LensActivity extends ComponentActivity {
             if (bestFace != null) {
                 LensTransform samples = new LensTransform();
                 SparseArray<p2.b_2> landmarks = bestFace.j;
-                PointF leftEye = R0_2.a(landmarks.get(6));
-                PointF rightEye = R0_2.a(landmarks.get(7));
+                PointF leftEye = R0_2.a(landmarks.get(4));
+                PointF rightEye = R0_2.a(landmarks.get(10));
                 Rect faceBox = bestFace.a;
                 // Without eye landmarks the eyes are placed at 32% and 68% across the box and 42%
                 // down. For a box at left 100, top 50, 200×250, that gives (164, 155) and (236,
@@ -625,8 +625,8 @@ public class LensActivity extends ComponentActivity {
                 // Lens scale is one unit per 20 px of eye distance, so eyes 80 px apart give scale
                 // 4.
                 samples.scale = eyeDistance / 20;
-                PointF mouthLeft = R0_2.a(landmarks.get(9));
-                PointF mouthRight = R0_2.a(landmarks.get(10));
+                PointF mouthLeft = R0_2.a(landmarks.get(5));
+                PointF mouthRight = R0_2.a(landmarks.get(11));
                 float faceFillScale = eyeDistance * 0.95f;
                 if (mouthLeft != null && mouthRight != null) {
                     float mouthCenterX = (mouthLeft.x + mouthRight.x) / 2, mouthCenterY = (mouthLeft.y + mouthRight.y) / 2;

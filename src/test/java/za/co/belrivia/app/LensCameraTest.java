@@ -112,6 +112,8 @@ public class LensCameraTest {
         frame = lens.latestFrame;
         assertEquals(240, frame.face.eyeCenterX, 4);
         assertEquals(265, frame.face.eyeCenterY, 4);
+        // Eyes 90 px apart and the mouth 115 px below them: 115 / 16 capped at 1.5 x 90 / 20.
+        assertEquals(6.75, frame.face.faceScale, 0.1);
         near(lens.lensRenderer.art("big_eyes").getPixel(48, 48), render(frame).getPixel(240, 265));
         near(BLUE, render(frame).getPixel(200, 600));
 
