@@ -1,10 +1,12 @@
 // Stand-in for AndroidX Fragment's FragmentStore: active fragments by who.
 package fragments;
 
+import androidx.fragment.app.Fragment;
+
 import java.util.HashMap;
 
 public final class FragmentRegistry {
-    private final HashMap<String, Object> active = new HashMap<>();
+    public final HashMap<String, Fragment> active = new HashMap<>();
 
-    public Object findByWho(String who) { return active.get(who); }
+    public Fragment findByWho(String who) { return active.get(who); }
 }

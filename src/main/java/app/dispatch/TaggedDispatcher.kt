@@ -247,8 +247,8 @@ class TaggedDispatcher(
     constructor(entries: Set<ServiceEntry>) : this(HashMap<Class<*>, Any?>(), 0) {
         for (entry in entries) {
             val map = target as HashMap<Class<*>, Any?>
-            // Every entry is stored under the same key class.
-            map.put(ServiceKey::class.java, entry.instance)
+            // Each entry is stored under its own key class.
+            map.put(entry.key, entry.instance)
         }
     }
 
@@ -352,7 +352,7 @@ class TaggedDispatcher(
         var model: L_2? = null
         for (initializer in initializers) {
             if (initializer.modelClass == modelClass) {
-                model = L_2()
+                model = initializer.initializer.invoke(extras) as L_2?
             }
         }
         if (model == null) {
@@ -630,8 +630,11 @@ class TaggedDispatcher(
                 } else {
                     val store: FragmentRegistry = manager.c
                     val who = pollFirst.a
-                    if (store.findByWho(who) == null) {
+                    val fragment = store.findByWho(who)
+                    if (fragment == null) {
                         Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + who)
+                    } else {
+                        fragment.onRequestPermissionsResult(pollFirst.b, permissions, grantResults)
                     }
                 }
                 return

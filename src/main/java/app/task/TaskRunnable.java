@@ -423,8 +423,8 @@ public final class TaskRunnable implements Runnable {
                     completerHolder.completer = null;
                     completerHolder.value = delegate;
                 }
-                // Throws NullPointerException if no completer was held.
-                completer2.getClass();
+                // The held completer receives the provider; NullPointerException if none was held.
+                completer2.set(delegate);
                 return;
             }
             case 7: {

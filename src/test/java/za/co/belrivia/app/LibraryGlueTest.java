@@ -113,12 +113,13 @@ public class LibraryGlueTest {
         // The callback gets null before the task is cancelled.
         run(0, collect, (CancellableTask) interrupt -> got.add("cancel " + interrupt));
         assertEquals(asList(null, "cancel true"), got);
-        // A deferred value is provided once, and only while a completer is held.
+        // A deferred value is provided once, and only while a completer is held, which receives it.
         ValueHolder deferred = new ValueHolder();
-        deferred.completer = new CompleterHolder();
+        CompleterHolder held = new CompleterHolder();
+        deferred.completer = held;
         ListenableValue value = () -> "v";
         run(8, deferred, value);
-        assertSame(value, deferred.value);
+        assertEquals(asList(value, value), asList(deferred.value, held.value));
         assertThrows(IllegalStateException.class, () -> run(8, deferred, value));
         assertThrows(NullPointerException.class, () -> run(8, new ValueHolder(), value));
         // Providers wait until the registry has values, then resolve at once.
@@ -183,20 +184,21 @@ public class LibraryGlueTest {
         assertEquals(asList("front", 1), asList(named.retrieve(TargetOptions.TARGET_NAME), named.retrieve(OutputOptions.OUTPUT_MODE)));
         other.insert(TargetOptions.TARGET_CLASS, String.class);
         assertThrows(IllegalArgumentException.class, () -> new TaggedDispatcher(other));
-        // JSON objects only; every service under the one key; the quirk or its range by tag.
+        // JSON objects only; each service under its key; the quirk or its range by tag.
         assertEquals(2, ((List<?>) new TaggedDispatcher(new JSONArray("[{\"a\":1},2,\"x\",{}]")).target).size());
         assertEquals(emptyList(), new TaggedDispatcher((JSONArray) null).target);
-        Set<ServiceEntry> entries = new LinkedHashSet<>(asList(new ServiceEntry("a"), new ServiceEntry("b")));
-        assertEquals(singletonMap(ServiceKey.class, "b"), new TaggedDispatcher(entries).target);
+        Set<ServiceEntry> entries = new LinkedHashSet<>(asList(new ServiceEntry(String.class, "a"), new ServiceEntry(Integer.class, "b")));
+        assertEquals(Map.of(String.class, "a", Integer.class, "b"), new TaggedDispatcher(entries).target);
         Range<Integer> fps = new Range<>(15, 30);
         CaptureSessionOnClosedNotCalledQuirk closed = new CaptureSessionOnClosedNotCalledQuirk();
         QuirkSet quirks = new QuirkSet(asList(new AeFpsRangeLegacyQuirk(fps), closed));
         assertEquals(asList(closed, fps, null), asList(new TaggedDispatcher(quirks, 24).target, new TaggedDispatcher(quirks, 5).target,
                 new TaggedDispatcher(new QuirkSet(emptyList()), 5).target));
-        // A model only for a class with an initializer.
-        TaggedDispatcher factory = new TaggedDispatcher(new InitializerEntry[]{new InitializerEntry(L_2.class)});
+        // A model only for a class with an initializer, made by that initializer from the extras.
         CreationArgs extras = new CreationArgs() {};
-        assertTrue(factory.G(L_2.class, extras) instanceof L_2);
+        L_2 model = new L_2();
+        TaggedDispatcher factory = new TaggedDispatcher(new InitializerEntry[]{new InitializerEntry(L_2.class, given -> given == extras ? model : null)});
+        assertSame(model, factory.G(L_2.class, extras));
         assertThrows(IllegalArgumentException.class, () -> factory.G(O_2.class, extras));
         assertEquals("[Result: <Value: v>]", new TaggedDispatcher(new ResultValue() { public String toString() { return "v"; } }, 29).toString());
     }
@@ -229,6 +231,26 @@ public class LibraryGlueTest {
         assertTrue(menus.onOpenSubMenu(sub));
         menus.onCloseMenu(sub, false);
         assertEquals(asList("open", "root closed", true), got);
+    }
+
+    @Test
+    public void dispatcherHandsPermissionResultsToTheFragmentThatAsked() {
+        androidx.fragment.app.z_2 manager = new androidx.fragment.app.z_2();
+        manager.c.active.put("f1", new androidx.fragment.app.Fragment() {
+            @Override public void onRequestPermissionsResult(int code, String[] names, int[] results) {
+                got.addAll(asList(code, asList(names), Arrays.toString(results)));
+            }
+        });
+        manager.y.addAll(asList(new androidx.fragment.app.w_2("f1", 9), new androidx.fragment.app.w_2("gone", 10)));
+        Map<String, Boolean> answer = new LinkedHashMap<>();
+        answer.put("android.permission.CAMERA", true);
+        answer.put("android.permission.RECORD_AUDIO", false);
+        TaggedDispatcher results = new TaggedDispatcher(manager, 0);
+        results.onResult(answer);
+        // A request whose fragment is gone is dropped; so is a result nobody asked for.
+        results.onResult(answer);
+        results.onResult(answer);
+        assertEquals(asList(9, asList("android.permission.CAMERA", "android.permission.RECORD_AUDIO"), "[0, -1]"), got);
     }
 
     @Test
