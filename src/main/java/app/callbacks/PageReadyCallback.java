@@ -26,12 +26,12 @@ public final class PageReadyCallback implements ValueCallback {
 
       // evaluateJavascript delivers a JSON-encoded result, so a boolean true arrives as the string
       // "true". A null or any other text counts as not ready.
-      boolean ownerIsReady = "true".equals(jsResult);
+      boolean pageIsReady = "true".equals(jsResult);
       MainActivity activity = client.activity;
       ReadyCheckRunnable timeoutRunnable = activity.timeoutRunnable;
       Handler mainHandler = activity.mainHandler;
-      if (ownerIsReady) {
-         activity.unusedFlag = true;
+      if (pageIsReady) {
+         activity.pageReady = true;
          // The recognizer is created at most once. If creation throws, the field stays null, so a
          // later ready result can try again.
          if (activity.speechRecognizer == null && SpeechRecognizer.isRecognitionAvailable(activity)) {
@@ -57,7 +57,7 @@ public final class PageReadyCallback implements ValueCallback {
       } else {
          // After a ready result sets the flag, late not-ready results schedule nothing. Removing
          // first keeps at most one timeout pending, re-armed 2.2 seconds out.
-         if (!activity.unusedFlag) {
+         if (!activity.pageReady) {
             mainHandler.removeCallbacks(timeoutRunnable);
             mainHandler.postDelayed(timeoutRunnable, 2200L);
          }

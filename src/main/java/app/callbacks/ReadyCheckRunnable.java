@@ -17,7 +17,7 @@ public final class ReadyCheckRunnable implements Runnable {
     @Override
     public final void run() {
         MainActivity activity = this.webViewClient.activity;
-        if (activity.webView != null && !activity.unusedFlag) {
+        if (activity.webView != null && !activity.pageReady) {
             this.webViewClient.onPageFinished(activity.webView, activity.webView.getUrl());
         }
     }

@@ -26,27 +26,27 @@ public final class StatusTickRunnable implements Runnable {
             case 0:
                 MainActivity activity = this.activity;
                 TextView textView = activity.dotText;
-                if (textView != null && !activity.unusedFlag) {
+                if (textView != null && !activity.pageReady) {
                     StringBuilder sb = new StringBuilder();
-                    for (int i = 0; i < activity.pendingRetryDelay; i++) {
+                    for (int i = 0; i < activity.dotCount; i++) {
                         sb.append(".");
                     }
                     activity.dotText.setText(sb.toString());
-                    int dots = activity.pendingRetryDelay;
+                    int dots = activity.dotCount;
                     // The count cycles 1, 2, 3, 1 with a step every 420 ms. Starting from 0, the
                     // first tick shows no dots.
-                    activity.pendingRetryDelay = dots < 3 ? dots + 1 : 1;
+                    activity.dotCount = dots < 3 ? dots + 1 : 1;
                     activity.mainHandler.postDelayed(this, 420);
                     return;
                 }
                 return;
             case 1:
                 MainActivity reloadActivity = this.activity;
-                if (!reloadActivity.unusedFlag && reloadActivity.webView != null) {
-                    int attempts = reloadActivity.unusedCounter;
-                    // At most 5 reloads happen until unusedCounter is reset elsewhere.
+                if (!reloadActivity.pageReady && reloadActivity.webView != null) {
+                    int attempts = reloadActivity.reloadCount;
+                    // At most 5 reloads happen.
                     if (attempts < 5) {
-                        reloadActivity.unusedCounter = attempts + 1;
+                        reloadActivity.reloadCount = attempts + 1;
                         // Trailing slashes are stripped so joining with appPath gives exactly one
                         // slash.
                         String baseUrl = System.getProperty("acme.web.base", "https://acme.example").replaceAll("/+$", "");

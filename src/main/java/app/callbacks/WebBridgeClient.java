@@ -23,7 +23,7 @@ public final class WebBridgeClient extends WebViewClient {
    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
       // Each load that starts while the page is not ready arms the stall reload 15 seconds out.
       // Removing first keeps at most one pending; StatusTickRunnable caps the reloads at five.
-      if (!activity.unusedFlag) {
+      if (!activity.pageReady) {
          activity.mainHandler.removeCallbacks(activity.stallCheckRunnable);
          activity.mainHandler.postDelayed(activity.stallCheckRunnable, 15000);
       }

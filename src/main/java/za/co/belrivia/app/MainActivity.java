@@ -53,9 +53,9 @@ public class MainActivity extends Activity {
     public WebView webView;
     public TextView statusText, dotText;
     // Dots shown by the status animation, and reloads tried while the page is not ready.
-    public int pendingRetryDelay = 0, unusedCounter = 0;
+    public int dotCount = 0, reloadCount = 0;
     // Set once the page has reported it is ready.
-    public boolean unusedFlag = false;
+    public boolean pageReady = false;
     public ReadyCheckRunnable timeoutRunnable;
     public StatusTickRunnable stallCheckRunnable;
     public NativeBridge nativeBridge;
