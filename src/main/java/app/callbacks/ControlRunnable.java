@@ -6,9 +6,7 @@ public final class ControlRunnable implements Runnable {
 	public ControlRunnable(ControlBridge owner, int action) { this.action = action; this.owner = owner; }
 	@Override
 	public final void run() {
-		ControlBridge owner = this.owner;
-		int action = this.action;
-		switch (action) {
+		switch (this.action) {
 			case 0: owner.activity.startVoiceRecognition(); break;
 		default: owner.activity.stopVoiceRecognition(true); break;
 		}

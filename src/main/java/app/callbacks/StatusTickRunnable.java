@@ -1,7 +1,6 @@
 package app.callbacks;
 
 import android.net.Uri;
-import android.widget.TextView;
 
 import za.co.belrivia.app.MainActivity;
 
@@ -24,9 +23,7 @@ public final class StatusTickRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                MainActivity activity = this.activity;
-                TextView textView = activity.dotText;
-                if (textView != null && !activity.pageReady) {
+                if (activity.dotText != null && !activity.pageReady) {
                     StringBuilder sb = new StringBuilder();
                     for (int i = 0; i < activity.dotCount; i++) {
                         sb.append(".");
@@ -41,16 +38,15 @@ public final class StatusTickRunnable implements Runnable {
                 }
                 return;
             case 1:
-                MainActivity reloadActivity = this.activity;
-                if (!reloadActivity.pageReady && reloadActivity.webView != null) {
-                    int attempts = reloadActivity.reloadCount;
+                if (!activity.pageReady && activity.webView != null) {
+                    int attempts = activity.reloadCount;
                     // At most 5 reloads happen.
                     if (attempts < 5) {
-                        reloadActivity.reloadCount = attempts + 1;
+                        activity.reloadCount = attempts + 1;
                         // Trailing slashes are stripped so joining with appPath gives exactly one
                         // slash.
                         String baseUrl = System.getProperty("acme.web.base", "https://acme.example").replaceAll("/+$", "");
-                        String url = reloadActivity.webView.getUrl();
+                        String url = activity.webView.getUrl();
                         String appPath = "/customer-app";
                         // The owner app is kept when the current path starts with "/owner-app". A
                         // null URL or path falls back to the customer app.
@@ -58,18 +54,17 @@ public final class StatusTickRunnable implements Runnable {
                             appPath = "/owner-app";
                         }
                         // The timestamp makes every reload URL distinct.
-                        reloadActivity.webView.loadUrl(baseUrl + appPath + "?native_refresh=" + System.currentTimeMillis());
+                        activity.webView.loadUrl(baseUrl + appPath + "?native_refresh=" + System.currentTimeMillis());
                         return;
                     }
                     return;
                 }
                 return;
             default:
-                MainActivity pollActivity = this.activity;
-                if (!pollActivity.isFinishing()) {
-                    LensCatalog.runPeriodicCheck(pollActivity);
+                if (!activity.isFinishing()) {
+                    LensCatalog.runPeriodicCheck(activity);
                     // The runnable reposts itself until the activity is finishing.
-                    pollActivity.mainHandler.postDelayed(this, 20000);
+                    activity.mainHandler.postDelayed(this, 20000);
                     return;
                 }
                 return;

@@ -23,7 +23,6 @@ public final class VoiceRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                MainActivity activity = this.activity;
                 // This runnable is posted, so state is checked again in case listening stopped or
                 // the activity closed in the meantime.
                 if (activity.voiceListening && !activity.isFinishing() && !activity.isDestroyed()) {
@@ -58,9 +57,8 @@ public final class VoiceRunnable implements Runnable {
                     return;
                 }
             default:
-                MainActivity restartActivity = this.activity;
-                if (restartActivity.voiceListening && !restartActivity.voiceStopping && !restartActivity.isFinishing() && !restartActivity.isDestroyed()) {
-                    restartActivity.restartVoiceIfNeeded();
+                if (activity.voiceListening && !activity.voiceStopping && !activity.isFinishing() && !activity.isDestroyed()) {
+                    activity.restartVoiceIfNeeded();
                     return;
                 }
                 return;
