@@ -5,8 +5,7 @@ import android.window.OnBackInvokedDispatcher;
 
 public abstract class CompatHelper {
     public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, BackInvokedCallback callback) {
-        // Priority 0 is OnBackInvokedDispatcher.PRIORITY_DEFAULT.
-        dispatcher.registerOnBackInvokedCallback(0, callback);
+        dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, callback);
     }
 
     public static PackageManager.PackageInfoFlags packageFlags() {
@@ -14,8 +13,7 @@ public abstract class CompatHelper {
         return PackageManager.PackageInfoFlags.of(0);
     }
 
-    // 128 = PackageManager.GET_META_DATA
     public static PackageManager.ApplicationInfoFlags applicationFlags() {
-        return PackageManager.ApplicationInfoFlags.of(128);
+        return PackageManager.ApplicationInfoFlags.of(PackageManager.GET_META_DATA);
     }
 }

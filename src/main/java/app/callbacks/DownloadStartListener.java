@@ -21,11 +21,9 @@ public final class DownloadStartListener implements DownloadListener {
 
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-        int defaultFlags = MainActivity.DEFAULT_FLAG;
         Context context = this.activity;
         try {
-            // "download" is Context.DOWNLOAD_SERVICE.
-            DownloadManager downloadManager = (DownloadManager) context.getSystemService("download");
+            DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
             String guessFileName = URLUtil.guessFileName(url, contentDisposition, mimeType);
             // This fallback keeps the title and destination name from being null or blank.
@@ -38,9 +36,7 @@ public final class DownloadStartListener implements DownloadListener {
                 mimeType = "application/octet-stream";
             }
             request.setMimeType(mimeType);
-            // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification stays after the
-            // download finishes.
-            request.setNotificationVisibility(1);
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setAllowedOverMetered(true);
             request.setAllowedOverRoaming(true);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, guessFileName);
@@ -55,9 +51,9 @@ public final class DownloadStartListener implements DownloadListener {
                 request.addRequestHeader("Cookie", cookie);
             }
             downloadManager.enqueue(request);
-            Toast.makeText(context, "Download started. Open the APK and confirm installation; Android will register Acme as an installed app.", 1).show();
+            Toast.makeText(context, "Download started. Open the APK and confirm installation; Android will register Acme as an installed app.", Toast.LENGTH_LONG).show();
         } catch (Exception unused) {
-            Toast.makeText(context, "Could not start download. Open Acme in Chrome and try again.", 1).show();
+            Toast.makeText(context, "Could not start download. Open Acme in Chrome and try again.", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -42,7 +42,7 @@ public final class FileChooserClient extends WebChromeClient {
         // Each chooser callback must be answered, so a still-pending one is completed with null
         // before it is replaced.
         if (previousCallback != null) {
-            previousCallback.onReceiveValue((Uri[]) null);
+            previousCallback.onReceiveValue(null);
         }
         activity.filePathCallback = valueCallback;
         activity.cameraImageUri = null;
@@ -74,10 +74,10 @@ public final class FileChooserClient extends WebChromeClient {
                 Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", createTempFile);
                 activity.cameraImageUri = uri;
                 captureIntent.putExtra("output", uri);
-                // The ClipData plus flags 3 (read and write grants) let the camera app write into
-                // the content Uri.
+                // The ClipData plus the read and write grants let the camera app write into the
+                // content Uri.
                 captureIntent.setClipData(ClipData.newRawUri("Acme profile photo", activity.cameraImageUri));
-                captureIntent.addFlags(3);
+                captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 try {
                     // All pickers use request code 7341, so one result handler completes
                     // filePathCallback.
@@ -100,33 +100,31 @@ public final class FileChooserClient extends WebChromeClient {
                 Intent documentIntent = new Intent("android.intent.action.OPEN_DOCUMENT");
                 documentIntent.addCategory("android.intent.category.OPENABLE");
                 String[] chooserTypes = fileChooserParams.getAcceptTypes();
-                String str;
+                String singleType;
                 int typeCount = 0;
                 if (chooserTypes == null) {
-                    str = null;
+                    singleType = null;
                 } else {
-                    str = null;
+                    singleType = null;
                     for (String chooserType : chooserTypes) {
                         if (chooserType != null && !chooserType.trim().isEmpty() && !"*/*".equals(chooserType.trim())) {
                             typeCount++;
-                            str = chooserType.trim();
+                            singleType = chooserType.trim();
                         }
                     }
                 }
                 if (typeCount == 1) {
-                    documentIntent.setType(str);
+                    documentIntent.setType(singleType);
                 } else if (typeCount > 1) {
                     documentIntent.setType("*/*");
                     documentIntent.putExtra("android.intent.extra.MIME_TYPES", chooserTypes);
                 } else {
                     documentIntent.setType("*/*");
                 }
-                // Mode 1 is FileChooserParams.MODE_OPEN_MULTIPLE.
-                if (fileChooserParams.getMode() == 1) {
+                if (fileChooserParams.getMode() == FileChooserParams.MODE_OPEN_MULTIPLE) {
                     documentIntent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
                 }
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION.
-                documentIntent.addFlags(1);
+                documentIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     activity.startActivityForResult(documentIntent, 7341);
                 } catch (ActivityNotFoundException unused2) {
@@ -142,12 +140,12 @@ public final class FileChooserClient extends WebChromeClient {
             // and a later chooser can open.
             ValueCallback<Uri[]> pendingCallback = activity.filePathCallback;
             if (pendingCallback != null) {
-                pendingCallback.onReceiveValue((Uri[]) null);
+                pendingCallback.onReceiveValue(null);
             }
             activity.filePathCallback = null;
             activity.cameraImageUri = null;
             activity.cameraImageFile = null;
-            Toast.makeText(activity, "Could not open the camera or file picker: " + exception.getMessage(), 1).show();
+            Toast.makeText(activity, "Could not open the camera or file picker: " + exception.getMessage(), Toast.LENGTH_LONG).show();
         }
         // Returning true means this code owns valueCallback. Every path above must complete it
         // eventually.

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.content.pm.PackageManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -37,7 +38,7 @@ public final class NativeBridge {
 
 	@JavascriptInterface
 	public String contactsPermission() {
-		return activity.checkSelfPermission("android.permission.READ_CONTACTS") == 0 ? "granted" : "ask";
+		return activity.checkSelfPermission("android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED ? "granted" : "ask";
 	}
 
 	@JavascriptInterface

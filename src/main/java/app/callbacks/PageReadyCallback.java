@@ -48,12 +48,10 @@ public final class PageReadyCallback implements ValueCallback {
          activity.statusText.setText("Ready");
          View statusContainer = (ViewGroup) activity.statusText.getParent();
          if (statusContainer != null) {
-            // 8 is View.GONE.
-            statusContainer.setVisibility(8);
+            statusContainer.setVisibility(View.GONE);
          }
 
-         // 0 is View.VISIBLE.
-         activity.webView.setVisibility(0);
+         activity.webView.setVisibility(View.VISIBLE);
       } else {
          // After a ready result sets the flag, late not-ready results schedule nothing. Removing
          // first keeps at most one timeout pending, re-armed 2.2 seconds out.

@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.media.ToneGenerator;
@@ -31,7 +32,6 @@ public final class ToneRunnable
     public final void run() {
         switch (this.mode) {
             case 0: {   
-                RingerBridge bridge = this.bridge;
                 // The flag is cleared and the repeat task removed first, so no further repeat
                 // fires during cleanup.
                 bridge.ringing = false;
@@ -72,7 +72,6 @@ public final class ToneRunnable
                 return;
             }
             default: {
-                RingerBridge bridge = this.bridge;
                 Context context = bridge.activity;
                 // A start while already ringing does nothing, so repeated start calls never stack
                 // sources.
@@ -86,25 +85,25 @@ public final class ToneRunnable
                             bridge.ringtone = RingtoneManager.getRingtone(context, uri);
                             Ringtone ringtone = bridge.ringtone;
                             if (ringtone != null) {
-                                ringtone.setStreamType(2);
+                                ringtone.setStreamType(AudioManager.STREAM_RING);
                                 RingtoneSettings.configure(bridge.ringtone);
                                 RingtoneSettings.apply(bridge.ringtone);
                             }
                         }
                         if (bridge.ringtone == null) {
-                            bridge.toneGenerator = new ToneGenerator(2, 100);
+                            bridge.toneGenerator = new ToneGenerator(AudioManager.STREAM_RING, ToneGenerator.MAX_VOLUME);
                         }
                     } catch (Exception e) {
                         // If ringtone setup throws, the tone generator is tried once more. If that
                         // fails too, only vibration remains.
                         try {
-                            bridge.toneGenerator = new ToneGenerator(2, 100);
+                            bridge.toneGenerator = new ToneGenerator(AudioManager.STREAM_RING, ToneGenerator.MAX_VOLUME);
                         } catch (Exception e2) {
                             bridge.toneGenerator = null;
                         }
                     }
                     try {
-                        bridge.vibrator = (Vibrator)context.getSystemService("vibrator");
+                        bridge.vibrator = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
                     } catch (Exception e) {
                         bridge.vibrator = null;
                     }

@@ -69,14 +69,13 @@ public final class VoiceRecognitionListener implements RecognitionListener {
             if (stringArrayList != null && !stringArrayList.isEmpty()) {
                 // JSONObject.quote makes a quoted, escaped string literal for the script. false
                 // marks an interim result.
-                activity.evaluateScript("window.svNativeVoiceResult && window.svNativeVoiceResult(" + JSONObject.quote((String) stringArrayList.get(0)) + ",false)");
+                activity.evaluateScript("window.svNativeVoiceResult && window.svNativeVoiceResult(" + JSONObject.quote(stringArrayList.get(0)) + ",false)");
             }
         }
     }
 
     @Override
     public final void onReadyForSpeech(Bundle bundle) {
-        int defaultFlags = MainActivity.DEFAULT_FLAG;
         this.activity.evaluateScript("window.svNativeVoiceReady && window.svNativeVoiceReady()");
     }
 
@@ -91,7 +90,7 @@ public final class VoiceRecognitionListener implements RecognitionListener {
                 activity.evaluateScript("window.svNativeVoiceFlushInterim && window.svNativeVoiceFlushInterim()");
             } else {
                 // true marks a final result.
-                activity.evaluateScript("window.svNativeVoiceResult && window.svNativeVoiceResult(" + JSONObject.quote((String) stringArrayList.get(0)) + ",true)");
+                activity.evaluateScript("window.svNativeVoiceResult && window.svNativeVoiceResult(" + JSONObject.quote(stringArrayList.get(0)) + ",true)");
             }
             if (activity.voiceStopping) {
                 activity.voiceListening = false;

@@ -77,12 +77,11 @@ public final class WebBridgeClient extends WebViewClient {
         try {
             context.startActivity(new Intent("android.intent.action.VIEW", uri));
         } catch (ActivityNotFoundException e) {
-            // 1 is Toast.LENGTH_LONG.
             Toast.makeText(context,
                     "No app is available to open this contact link. You can copy the provider's number and open WhatsApp manually.",
-                    1).show();
+                    Toast.LENGTH_LONG).show();
         } catch (Exception e) {
-            Toast.makeText(context, "Could not open this contact link.", 1).show();
+            Toast.makeText(context, "Could not open this contact link.", Toast.LENGTH_LONG).show();
         }
 
         return true;

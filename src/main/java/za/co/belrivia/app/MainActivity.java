@@ -47,8 +47,6 @@ import app.task.TaskRunnable;
  * ready; the page reaches the app through the JavaScript bridges registered here.
  */
 public class MainActivity extends Activity {
-    public static final int DEFAULT_FLAG = 0;
-
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public WebView webView;
     public TextView statusText, dotText;
