@@ -7,9 +7,9 @@ public final class PhoneAuthCallbacks extends I1.q_2 {
 	public final NativeBridge owner;
 	public PhoneAuthCallbacks(NativeBridge owner) { this.owner = owner; }
 	@Override
-	public final void b(String string, I1.p_2 token) {
+	public final void b(String verificationId, I1.p_2 token) {
 		NativeBridge bridge = owner;
-		bridge.verificationId = string;
+		bridge.verificationId = verificationId;
 		bridge.resendToken = token;
 		bridge.invokeWebCallback("fcPhoneCodeSent");
 	}
@@ -37,7 +37,6 @@ public final class PhoneAuthCallbacks extends I1.q_2 {
 			else
 				message = "We couldn't send a code right now. Please try again.";
 		}
-		String[] args = new String[] {message};
-		owner.invokeWebCallback("fcPhoneError", args);
+		owner.invokeWebCallback("fcPhoneError", message);
 	}
 }

@@ -16,12 +16,10 @@ public final class PhoneAuthCompleteListener implements OnCompleteListener {
 		switch (this.action) {
 			case 0: {
 				NativeBridge bridge = owner;
-				bridge.getClass();
 				if (!task.isSuccessful() || task.getResult() == null || ((J1.B_2) task.getResult()).a == null) {
 					bridge.invokeWebCallback("fcPhoneError", "That code didn't work. Check it or send a new one."); break;
 				}
 				J1.f_2 credential = ((J1.B_2) task.getResult()).a;
-				credential.getClass();
 				FirebaseAuth instance = FirebaseAuth.getInstance(E1.h_2.e(credential.c));
 				Task signIn = instance.i(credential);
 				PhoneAuthCompleteListener listener = new PhoneAuthCompleteListener(bridge, auth, 1);
@@ -29,7 +27,6 @@ public final class PhoneAuthCompleteListener implements OnCompleteListener {
 			}
 		default: {
 				NativeBridge bridge = owner;
-				bridge.getClass();
 				if (!task.isSuccessful() || task.getResult() == null || ((I1.j_2) task.getResult()).a == null) {
 					bridge.invokeWebCallback("fcPhoneError", "Verification failed. Please try again.");
 				} else {

@@ -44,7 +44,6 @@ public final class PhoneVerificationTask implements Runnable {
 					MainActivity activity = bridge.activity;
 					PhoneAuthCallbacks callbacks = new PhoneAuthCallbacks(bridge);
 					I1.p_2 resendToken = bridge.resendToken;
-					if (resendToken == null) resendToken = null;
 					java.util.concurrent.Executor executor = auth.w;
 					if (timeout.longValue() < 0L || timeout.longValue() > 120L)
 						throw new IllegalArgumentException("We only support 0-120 seconds for sms-auto-retrieval timeout");
