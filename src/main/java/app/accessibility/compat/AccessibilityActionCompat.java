@@ -29,20 +29,20 @@ public final class AccessibilityActionCompat {
       new AccessibilityActionCompat((Object)null, 32, (Class)null);
       new AccessibilityActionCompat((Object)null, 64, (Class)null);
       new AccessibilityActionCompat((Object)null, 128, (Class)null);
-      new AccessibilityActionCompat((Object)null, 256, IndexedActionArguments.class);
-      new AccessibilityActionCompat((Object)null, 512, IndexedActionArguments.class);
-      new AccessibilityActionCompat((Object)null, 1024, ProgressActionArguments.class);
-      new AccessibilityActionCompat((Object)null, 2048, ProgressActionArguments.class);
+      new AccessibilityActionCompat((Object)null, 256, MoveAtGranularityArguments.class);
+      new AccessibilityActionCompat((Object)null, 512, MoveAtGranularityArguments.class);
+      new AccessibilityActionCompat((Object)null, 1024, MoveHtmlArguments.class);
+      new AccessibilityActionCompat((Object)null, 2048, MoveHtmlArguments.class);
       forwardAction = new AccessibilityActionCompat((Object)null, 4096, (Class)null);
       backwardAction = new AccessibilityActionCompat((Object)null, 8192, (Class)null);
       new AccessibilityActionCompat((Object)null, 16384, (Class)null);
       new AccessibilityActionCompat((Object)null, 32768, (Class)null);
       new AccessibilityActionCompat((Object)null, 65536, (Class)null);
-      new AccessibilityActionCompat((Object)null, 131072, TextSelectionArguments.class);
+      new AccessibilityActionCompat((Object)null, 131072, SetSelectionArguments.class);
       new AccessibilityActionCompat((Object)null, 262144, (Class)null);
       new AccessibilityActionCompat((Object)null, 524288, (Class)null);
       new AccessibilityActionCompat((Object)null, 1048576, (Class)null);
-      new AccessibilityActionCompat((Object)null, 2097152, ScrollInDirectionArguments.class);
+      new AccessibilityActionCompat((Object)null, 2097152, SetTextArguments.class);
       // From here, ids come from android.R.id instead of bit flags.
       int sdk = Build.VERSION.SDK_INT;
       Object action;
