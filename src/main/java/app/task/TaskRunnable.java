@@ -203,26 +203,26 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 20: {
-                PlayBillingBridge jSContactsModule = (PlayBillingBridge) this.target;
-                jSContactsModule.billingClient.consume(jSContactsModule.activity, (PurchaseRecord) this.src);
+                PlayBillingBridge billingBridge = (PlayBillingBridge) this.target;
+                billingBridge.billingClient.consume(billingBridge.activity, (PurchaseRecord) this.src);
                 return;
             }
             case 19: {
-                PlayBillingBridge jSContactsModule2 = (PlayBillingBridge) this.target;
+                PlayBillingBridge billingBridge = (PlayBillingBridge) this.target;
                 PurchaseData purchase = (PurchaseData) this.src;
                 HttpURLConnection connection = null;
                 try {
                     // An empty base URL fails before any connection is made and ends in the
                     // generic retry message.
-                    if (jSContactsModule2.baseUrl.isEmpty()) throw new IllegalStateException("The hosted Acme URL is not configured.");
-                    URL url = new URL(jSContactsModule2.baseUrl.concat("/api/google-play/verify"));
+                    if (billingBridge.baseUrl.isEmpty()) throw new IllegalStateException("The hosted Acme URL is not configured.");
+                    URL url = new URL(billingBridge.baseUrl.concat("/api/google-play/verify"));
                     connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("POST");
                     connection.setConnectTimeout(15000);
                     connection.setReadTimeout(20000);
                     connection.setDoOutput(true);
                     connection.setRequestProperty("Content-Type", "application/json");
-                    connection.setRequestProperty("Authorization", "Bearer " + jSContactsModule2.accountEmail);
+                    connection.setRequestProperty("Authorization", "Bearer " + billingBridge.accountEmail);
                     JSONObject body = new JSONObject();
                     body.put("purchase_token", purchase.purchaseToken());
                     body.put("product_ids", new JSONArray(purchase.productIds()));
@@ -248,7 +248,7 @@ public final class TaskRunnable implements Runnable {
                     // body parses as JSON, otherwise a fixed message with the status code.
                     if (!(code >= 200 && code < 300)) {
                         try { result = new JSONObject(text); } catch (Exception ignored) {}
-                        jSContactsModule2.sendToWebView("window.svPlayBillingError", result != null ? result.optString("error", "Acme could not verify this Google Play purchase (HTTP " + code + "). Please retry.") : "Acme could not verify this Google Play purchase (HTTP " + code + "). Please retry.");
+                        billingBridge.sendToWebView("window.svPlayBillingError", result != null ? result.optString("error", "Acme could not verify this Google Play purchase (HTTP " + code + "). Please retry.") : "Acme could not verify this Google Play purchase (HTTP " + code + "). Please retry.");
                         return;
                     }
                     // A 2xx body that is not valid JSON throws into the catch below and is
@@ -256,24 +256,24 @@ public final class TaskRunnable implements Runnable {
                     result = new JSONObject(text);
                     // A response without an "ok" field counts as a failed verification.
                     if (!result.optBoolean("ok", false)) {
-                        jSContactsModule2.sendToWebView("window.svPlayBillingError", result.optString("message", "Purchase verification failed. No paid access was granted."));
+                        billingBridge.sendToWebView("window.svPlayBillingError", result.optString("message", "Purchase verification failed. No paid access was granted."));
                         return;
                     }
                     // The purchase is acknowledged only when its JSON explicitly says
                     // "acknowledged": false, and a missing key counts as already acknowledged.
                     // This happens after the server accepted the purchase and before the result
                     // reaches the page.
-                    if (!json.optBoolean("acknowledged", true)) jSContactsModule2.acknowledgePurchase(purchase);
-                    jSContactsModule2.sendToWebView("window.svPlayBillingResult", result.toString());
+                    if (!json.optBoolean("acknowledged", true)) billingBridge.acknowledgePurchase(purchase);
+                    billingBridge.sendToWebView("window.svPlayBillingResult", result.toString());
                 } catch (Exception error) {
-                    jSContactsModule2.sendToWebView("window.svPlayBillingError", "Purchase could not be verified yet. Keep the app open and retry from Restore purchases.");
+                    billingBridge.sendToWebView("window.svPlayBillingError", "Purchase could not be verified yet. Keep the app open and retry from Restore purchases.");
                 } finally {
                     if (connection != null) connection.disconnect();
                 }
                 return;
             }
             case 18: {
-                FileChooserClient jSStorageModule6 = (FileChooserClient) this.target;
+                FileChooserClient chooserClient = (FileChooserClient) this.target;
                 PermissionRequest permissionRequest = (PermissionRequest) this.src;
                 // A null request is ignored, and a request without an origin is denied.
                 if (permissionRequest != null && permissionRequest.getOrigin() != null) {
@@ -287,8 +287,8 @@ public final class TaskRunnable implements Runnable {
                         for (String resource : permissionRequest.getResources()) {
                             // The contains checks keep each Android permission in the list at most
                             // once when a resource repeats.
-                            if (PermissionRequest.RESOURCE_VIDEO_CAPTURE.equals(resource) && jSStorageModule6.activity.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED && !missing.contains(Manifest.permission.CAMERA)) missing.add(Manifest.permission.CAMERA);
-                            if (PermissionRequest.RESOURCE_AUDIO_CAPTURE.equals(resource) && jSStorageModule6.activity.checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED && !missing.contains(Manifest.permission.RECORD_AUDIO)) missing.add(Manifest.permission.RECORD_AUDIO);
+                            if (PermissionRequest.RESOURCE_VIDEO_CAPTURE.equals(resource) && chooserClient.activity.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED && !missing.contains(Manifest.permission.CAMERA)) missing.add(Manifest.permission.CAMERA);
+                            if (PermissionRequest.RESOURCE_AUDIO_CAPTURE.equals(resource) && chooserClient.activity.checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED && !missing.contains(Manifest.permission.RECORD_AUDIO)) missing.add(Manifest.permission.RECORD_AUDIO);
                         }
                         // Every requested resource is granted once no camera or microphone
                         // permission is missing, including resource types that are not checked
@@ -298,25 +298,25 @@ public final class TaskRunnable implements Runnable {
                             // Only one permission request is held at a time. A different earlier
                             // request is denied before it is replaced, while the same request
                             // asked again is kept and not denied.
-                            boolean dialogOpen = jSStorageModule6.activity.pendingPermissionRequest != null;
-                            if (jSStorageModule6.activity.pendingPermissionRequest != null && jSStorageModule6.activity.pendingPermissionRequest != permissionRequest) jSStorageModule6.activity.pendingPermissionRequest.deny();
-                            jSStorageModule6.activity.pendingPermissionRequest = permissionRequest;
+                            boolean dialogOpen = chooserClient.activity.pendingPermissionRequest != null;
+                            if (chooserClient.activity.pendingPermissionRequest != null && chooserClient.activity.pendingPermissionRequest != permissionRequest) chooserClient.activity.pendingPermissionRequest.deny();
+                            chooserClient.activity.pendingPermissionRequest = permissionRequest;
                             // The result arrives in the activity's permission callback with
                             // request code 7342. While that dialog is open the platform cancels a
                             // new request at once, which would deny the request held, so none is
                             // made: the open dialog's answer decides the request held.
-                            if (!dialogOpen) jSStorageModule6.activity.requestPermissions(missing.toArray(new String[0]), 7342);
+                            if (!dialogOpen) chooserClient.activity.requestPermissions(missing.toArray(new String[0]), 7342);
                         }
                     } else permissionRequest.deny();
                 } else if (permissionRequest != null) permissionRequest.deny();
                 return;
             }
             case 17: {
-                CaptureFailureListener contactScanner3 = (CaptureFailureListener) this.target;
+                CaptureFailureListener failureListener = (CaptureFailureListener) this.target;
                 Bitmap bitmap = (Bitmap) this.src;
-                contactScanner3.getClass();
+                failureListener.getClass();
                 int ignored = LensActivity.FIRST_INDEX;
-                LensActivity lensActivity = (LensActivity) contactScanner3.target;
+                LensActivity lensActivity = (LensActivity) failureListener.target;
                 lensActivity.previewBitmap = bitmap;
                 lensActivity.previewImageView.setImageBitmap(bitmap);
                 // 0 is View.VISIBLE.
@@ -402,13 +402,13 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 9: {
-                ListenerRegistry toastExecutor = (ListenerRegistry) this.target;
+                ListenerRegistry registry = (ListenerRegistry) this.target;
                 ListenableValue provider = (ListenableValue) this.src;
-                synchronized (toastExecutor) {
+                synchronized (registry) {
                     // Before values exist, providers are queued. Afterwards each one is resolved
                     // at once. The lock keeps the null check and the add together.
-                    if (toastExecutor.values == null) toastExecutor.pending.add(provider);
-                    else toastExecutor.values.add(provider.get());
+                    if (registry.values == null) registry.pending.add(provider);
+                    else registry.values.add(provider.get());
                 }
                 return;
             }
@@ -445,10 +445,10 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 5: {
-                RecordingSession jSLocationsModule2 = (RecordingSession) this.target;
-                jSLocationsModule2.frameCount++;
+                RecordingSession recordingSession = (RecordingSession) this.target;
+                recordingSession.frameCount++;
                 PendingSurfaceRequest surfaceRequest2 = (PendingSurfaceRequest) this.src;
-                RecordingState recordingState = jSLocationsModule2.state;
+                RecordingState recordingState = recordingSession.state;
                 SurfaceUtils.setAttached(recordingState.camera, true);
                 SurfaceUtils.acquire(recordingState.lock);
                 boolean primary = surfaceRequest2.primary;
@@ -459,17 +459,17 @@ public final class TaskRunnable implements Runnable {
                 // at that size.
                 surfaceTexture2.setDefaultBufferSize(surfaceRequest2.resolution.getWidth(), surfaceRequest2.resolution.getHeight());
                 Surface surface2 = new Surface(surfaceTexture2);
-                RecordingSurfaceCallback recordingSurfaceCallback = new RecordingSurfaceCallback(jSLocationsModule2, surfaceTexture2, surface2);
-                surfaceRequest2.provideSurface(surface2, jSLocationsModule2.executor, recordingSurfaceCallback);
-                if (primary) { jSLocationsModule2.frontTexture = surfaceTexture2; }
-                else { jSLocationsModule2.backTexture = surfaceTexture2; surfaceTexture2.setOnFrameAvailableListener(jSLocationsModule2, jSLocationsModule2.handler); }
+                RecordingSurfaceCallback recordingSurfaceCallback = new RecordingSurfaceCallback(recordingSession, surfaceTexture2, surface2);
+                surfaceRequest2.provideSurface(surface2, recordingSession.executor, recordingSurfaceCallback);
+                if (primary) { recordingSession.frontTexture = surfaceTexture2; }
+                else { recordingSession.backTexture = surfaceTexture2; surfaceTexture2.setOnFrameAvailableListener(recordingSession, recordingSession.handler); }
                 return;
             }
             case 4: {
                 PreviewSurfaceSource previewSurface2 = (PreviewSurfaceSource) this.target;
                 previewSurface2.getClass();
-                AtomicCallbackHolder imageReader = (AtomicCallbackHolder) ((AtomicReference) this.src).get();
-                imageReader.register(new CameraResultListener(previewSurface2));
+                AtomicCallbackHolder listenerHolder = (AtomicCallbackHolder) ((AtomicReference) this.src).get();
+                listenerHolder.register(new CameraResultListener(previewSurface2));
                 return;
             }
             case 3: {
@@ -527,12 +527,12 @@ public final class TaskRunnable implements Runnable {
             case 29: default: {
                 CameraSession cameraSession2 = (CameraSession) this.src;
                 SessionToken token = cameraSession2.token;
-                ResultCallback jSSystemUiModule = (ResultCallback) this.target;
+                ResultCallback callback = (ResultCallback) this.target;
                 // A session without a token yields false. Otherwise whatever the store returns for
                 // the hashed token is passed on, which may be null.
-                if (token == null) { jSSystemUiModule.onResult(false); return; }
+                if (token == null) { callback.onResult(false); return; }
                 Object tokenValid = cameraSession2.store.lookup(CameraSession.hashToken(token));
-                jSSystemUiModule.onResult(tokenValid);
+                callback.onResult(tokenValid);
                 return;
             }
             case 27: {
