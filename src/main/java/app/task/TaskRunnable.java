@@ -78,6 +78,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 import android.view.Surface;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.PermissionRequest;
 import android.widget.Toast;
@@ -319,8 +320,7 @@ public final class TaskRunnable implements Runnable {
                 LensActivity lensActivity = (LensActivity) failureListener.target;
                 lensActivity.previewBitmap = bitmap;
                 lensActivity.previewImageView.setImageBitmap(bitmap);
-                // 0 is View.VISIBLE.
-                lensActivity.resultOverlay.setVisibility(0);
+                lensActivity.resultOverlay.setVisibility(View.VISIBLE);
                 lensActivity.unusedFlag = false;
                 lensActivity.updateStatusLabel();
                 return;
@@ -331,8 +331,7 @@ public final class TaskRunnable implements Runnable {
                 LensActivity lensActivity2 = (LensActivity) this.target;
                 lensActivity2.previewBitmap = bitmap2;
                 lensActivity2.previewImageView.setImageBitmap(bitmap2);
-                // 0 is View.VISIBLE.
-                lensActivity2.resultOverlay.setVisibility(0);
+                lensActivity2.resultOverlay.setVisibility(View.VISIBLE);
                 lensActivity2.unusedFlag = false;
                 lensActivity2.updateStatusLabel();
                 return;
@@ -349,8 +348,7 @@ public final class TaskRunnable implements Runnable {
                     lensActivity3.bindCameraUseCases();
                     return;
                 } catch (Exception e) {
-                    // 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(lensActivity3, "Camera is not available", 1).show();
+                    Toast.makeText(lensActivity3, "Camera is not available", Toast.LENGTH_LONG).show();
                     lensActivity3.finish();
                     return;
                 }
