@@ -23,7 +23,6 @@ import recording.RecordingSurfaceCallback;
 import glutil.SurfaceUtils;
 
 import timing.TimedAction;
-import threading.TaskResultHolder;
 import threading.ThreadConfig;
 
 import future.CancellableTask;
@@ -99,6 +98,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -383,7 +383,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 11: {
                 Callable callable = (Callable) this.target;
-                TaskCompleter completer = (TaskResultHolder) ((TaskFuture) this.src).result;
+                TaskCompleter completer = ((TaskFuture) this.src).result;
                 // Exceptions from call() are stored in the completer instead of escaping to the
                 // executor thread.
                 try { completer.setResult(callable.call()); } catch (Exception error) { completer.setError(error); }
@@ -537,10 +537,10 @@ public final class TaskRunnable implements Runnable {
                 CaptureTracker captureTracker = (CaptureTracker) this.target;
                 TotalCaptureResult captureResult = (TotalCaptureResult) this.src;
                 HashSet completed = new HashSet();
-                HashSet listeners = (HashSet) captureTracker.listeners;
+                Set<CaptureListener> listeners = captureTracker.listeners;
                 // Matches are collected first and removed afterwards, because removing while
                 // iterating the set would throw ConcurrentModificationException.
-                for (CaptureListener listener : (HashSet<CaptureListener>) listeners) if (listener.matches(captureResult)) completed.add(listener);
+                for (CaptureListener listener : listeners) if (listener.matches(captureResult)) completed.add(listener);
                 if (!completed.isEmpty()) listeners.removeAll(completed);
                 return;
             }
