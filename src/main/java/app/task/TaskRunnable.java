@@ -48,8 +48,6 @@ import app.callbacks.PlayBillingBridge;
 import messaging.IntentHandler;
 import messaging.TaskResultSource;
 
-import messagingconfig.MessagingConfig;
-
 import camera.CameraRequest;
 import camera.CameraSession;
 import camera.CaptureListener;
@@ -145,7 +143,6 @@ public final class TaskRunnable implements Runnable {
             case 24: {
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
                 TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.src;
-                MessagingConfig messagingConfig = FirebaseMessaging.m;
                 try { taskCompletionSource.setResult(firebaseMessaging.a()); } catch (Exception e) { taskCompletionSource.setException(e); }
                 return;
             }
@@ -156,7 +153,6 @@ public final class TaskRunnable implements Runnable {
             case 22: {
                 androidx.activity.o_2 activityHost = (androidx.activity.o_2) this.target;
                 z_2 pendingCallback = (z_2) this.src;
-                int ignored = androidx.activity.o_2.d0;
                 androidx.activity.h_2 dispatchTask = new androidx.activity.h_2(pendingCallback, activityHost);
                 activityHost.a.a(dispatchTask);
                 return;
@@ -316,7 +312,6 @@ public final class TaskRunnable implements Runnable {
                 CaptureFailureListener failureListener = (CaptureFailureListener) this.target;
                 Bitmap bitmap = (Bitmap) this.src;
                 failureListener.getClass();
-                int ignored = LensActivity.FIRST_INDEX;
                 LensActivity lensActivity = (LensActivity) failureListener.target;
                 lensActivity.previewBitmap = bitmap;
                 lensActivity.previewImageView.setImageBitmap(bitmap);
@@ -327,7 +322,6 @@ public final class TaskRunnable implements Runnable {
             }
             case 16: {
                 Bitmap bitmap2 = (Bitmap) this.src;
-                int ignored = LensActivity.FIRST_INDEX;
                 LensActivity lensActivity2 = (LensActivity) this.target;
                 lensActivity2.previewBitmap = bitmap2;
                 lensActivity2.previewImageView.setImageBitmap(bitmap2);
@@ -338,7 +332,6 @@ public final class TaskRunnable implements Runnable {
             }
             case 15: {
                 CameraProviderFuture providerFuture = (CameraProviderFuture) this.src;
-                int ignored = LensActivity.FIRST_INDEX;
                 LensActivity lensActivity3 = (LensActivity) this.target;
                 lensActivity3.getClass();
                 try {
@@ -428,7 +421,6 @@ public final class TaskRunnable implements Runnable {
             case 7: {
                 JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) this.target;
                 JobParameters jobParameters = (JobParameters) this.src;
-                int ignored = JobInfoSchedulerService.a;
                 // Passing false tells the scheduler not to reschedule the job.
                 jobInfoSchedulerService.jobFinished(jobParameters, false);
                 return;
