@@ -5,8 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class o_2 {
-    public static int d0;
-
     /** Posts runnables to the main thread. */
     public static final class Poster {
         private final Handler handler = new Handler(Looper.getMainLooper());

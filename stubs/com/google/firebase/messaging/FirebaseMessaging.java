@@ -12,11 +12,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.task.TaskRunnable;
-import messagingconfig.MessagingConfig;
 
 public class FirebaseMessaging {
-    public static MessagingConfig m;
-
     private static FirebaseMessaging instance;
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor();

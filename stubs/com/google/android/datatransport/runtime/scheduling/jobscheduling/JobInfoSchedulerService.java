@@ -5,8 +5,6 @@ import android.app.job.JobParameters;
 import android.app.job.JobService;
 
 public class JobInfoSchedulerService extends JobService {
-    public static int a;
-
     /** The stand-in has no uploads, so every job is finished at once. */
     @Override public boolean onStartJob(JobParameters params) { return false; }
 

@@ -1,5 +1,0 @@
-// Stand-in for Firebase Messaging's shared configuration store.
-package messagingconfig;
-
-public final class MessagingConfig {
-}
