@@ -25,7 +25,6 @@ import glutil.SurfaceUtils;
 import timing.TimedAction;
 import threading.ThreadConfig;
 
-import future.CancellableTask;
 import future.ResultCallback;
 import future.TaskCompleter;
 
@@ -98,6 +97,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
@@ -504,10 +504,10 @@ public final class TaskRunnable implements Runnable {
             }
             case 0: {
                 ResultCallback resultCallback2 = (ResultCallback) this.target;
-                CancellableTask cancellationSignal = (CancellableTask) this.src;
+                Future future = (Future) this.src;
                 // The callback receives null before the task is cancelled.
                 resultCallback2.onResult(null);
-                cancellationSignal.cancel(true);
+                future.cancel(true);
                 return;
             }
             case 28: {

@@ -15,6 +15,7 @@ import android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction;
 
 import java.util.*;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -111,7 +112,7 @@ public class LibraryGlueTest {
     @Test
     public void taskFuturesAndCompleters() throws Exception {
         // The callback gets null before the task is cancelled.
-        run(0, collect, (CancellableTask) interrupt -> got.add("cancel " + interrupt));
+        run(0, collect, new FutureTask<Object>(() -> null) { @Override public boolean cancel(boolean interrupt) { return got.add("cancel " + interrupt); } });
         assertEquals(asList(null, "cancel true"), got);
         // A deferred value is provided once, and only while a completer is held, which receives it.
         ValueHolder deferred = new ValueHolder();
