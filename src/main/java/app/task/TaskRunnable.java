@@ -23,10 +23,8 @@ import recording.RecordingSurfaceCallback;
 import glutil.SurfaceUtils;
 
 import timing.TimedAction;
-import threading.TaskResultHolder;
 import threading.ThreadConfig;
 
-import future.CancellableTask;
 import future.ResultCallback;
 import future.TaskCompleter;
 
@@ -48,8 +46,6 @@ import app.callbacks.PlayBillingBridge;
 
 import messaging.IntentHandler;
 import messaging.TaskResultSource;
-
-import messagingconfig.MessagingConfig;
 
 import camera.CameraRequest;
 import camera.CameraSession;
@@ -78,6 +74,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 import android.view.Surface;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.PermissionRequest;
 import android.widget.Toast;
@@ -98,7 +95,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
@@ -144,7 +143,6 @@ public final class TaskRunnable implements Runnable {
             case 24: {
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
                 TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.src;
-                MessagingConfig messagingConfig = FirebaseMessaging.m;
                 try { taskCompletionSource.setResult(firebaseMessaging.a()); } catch (Exception e) { taskCompletionSource.setException(e); }
                 return;
             }
@@ -155,7 +153,6 @@ public final class TaskRunnable implements Runnable {
             case 22: {
                 androidx.activity.o_2 activityHost = (androidx.activity.o_2) this.target;
                 z_2 pendingCallback = (z_2) this.src;
-                int ignored = androidx.activity.o_2.d0;
                 androidx.activity.h_2 dispatchTask = new androidx.activity.h_2(pendingCallback, activityHost);
                 activityHost.a.a(dispatchTask);
                 return;
@@ -203,26 +200,26 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 20: {
-                PlayBillingBridge jSContactsModule = (PlayBillingBridge) this.target;
-                jSContactsModule.billingClient.consume(jSContactsModule.activity, (PurchaseRecord) this.src);
+                PlayBillingBridge billingBridge = (PlayBillingBridge) this.target;
+                billingBridge.billingClient.consume(billingBridge.activity, (PurchaseRecord) this.src);
                 return;
             }
             case 19: {
-                PlayBillingBridge jSContactsModule2 = (PlayBillingBridge) this.target;
+                PlayBillingBridge billingBridge = (PlayBillingBridge) this.target;
                 PurchaseData purchase = (PurchaseData) this.src;
                 HttpURLConnection connection = null;
                 try {
                     // An empty base URL fails before any connection is made and ends in the
                     // generic retry message.
-                    if (jSContactsModule2.baseUrl.isEmpty()) throw new IllegalStateException("The hosted Acme URL is not configured.");
-                    URL url = new URL(jSContactsModule2.baseUrl.concat("/api/google-play/verify"));
+                    if (billingBridge.baseUrl.isEmpty()) throw new IllegalStateException("The hosted Acme URL is not configured.");
+                    URL url = new URL(billingBridge.baseUrl.concat("/api/google-play/verify"));
                     connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("POST");
                     connection.setConnectTimeout(15000);
                     connection.setReadTimeout(20000);
                     connection.setDoOutput(true);
                     connection.setRequestProperty("Content-Type", "application/json");
-                    connection.setRequestProperty("Authorization", "Bearer " + jSContactsModule2.accountEmail);
+                    connection.setRequestProperty("Authorization", "Bearer " + billingBridge.accountEmail);
                     JSONObject body = new JSONObject();
                     body.put("purchase_token", purchase.purchaseToken());
                     body.put("product_ids", new JSONArray(purchase.productIds()));
@@ -248,7 +245,7 @@ public final class TaskRunnable implements Runnable {
                     // body parses as JSON, otherwise a fixed message with the status code.
                     if (!(code >= 200 && code < 300)) {
                         try { result = new JSONObject(text); } catch (Exception ignored) {}
-                        jSContactsModule2.sendToWebView("window.svPlayBillingError", result != null ? result.optString("error", "Acme could not verify this Google Play purchase (HTTP " + code + "). Please retry.") : "Acme could not verify this Google Play purchase (HTTP " + code + "). Please retry.");
+                        billingBridge.sendToWebView("window.svPlayBillingError", result != null ? result.optString("error", "Acme could not verify this Google Play purchase (HTTP " + code + "). Please retry.") : "Acme could not verify this Google Play purchase (HTTP " + code + "). Please retry.");
                         return;
                     }
                     // A 2xx body that is not valid JSON throws into the catch below and is
@@ -256,24 +253,24 @@ public final class TaskRunnable implements Runnable {
                     result = new JSONObject(text);
                     // A response without an "ok" field counts as a failed verification.
                     if (!result.optBoolean("ok", false)) {
-                        jSContactsModule2.sendToWebView("window.svPlayBillingError", result.optString("message", "Purchase verification failed. No paid access was granted."));
+                        billingBridge.sendToWebView("window.svPlayBillingError", result.optString("message", "Purchase verification failed. No paid access was granted."));
                         return;
                     }
                     // The purchase is acknowledged only when its JSON explicitly says
                     // "acknowledged": false, and a missing key counts as already acknowledged.
                     // This happens after the server accepted the purchase and before the result
                     // reaches the page.
-                    if (!json.optBoolean("acknowledged", true)) jSContactsModule2.acknowledgePurchase(purchase);
-                    jSContactsModule2.sendToWebView("window.svPlayBillingResult", result.toString());
+                    if (!json.optBoolean("acknowledged", true)) billingBridge.acknowledgePurchase(purchase);
+                    billingBridge.sendToWebView("window.svPlayBillingResult", result.toString());
                 } catch (Exception error) {
-                    jSContactsModule2.sendToWebView("window.svPlayBillingError", "Purchase could not be verified yet. Keep the app open and retry from Restore purchases.");
+                    billingBridge.sendToWebView("window.svPlayBillingError", "Purchase could not be verified yet. Keep the app open and retry from Restore purchases.");
                 } finally {
                     if (connection != null) connection.disconnect();
                 }
                 return;
             }
             case 18: {
-                FileChooserClient jSStorageModule6 = (FileChooserClient) this.target;
+                FileChooserClient chooserClient = (FileChooserClient) this.target;
                 PermissionRequest permissionRequest = (PermissionRequest) this.src;
                 // A null request is ignored, and a request without an origin is denied.
                 if (permissionRequest != null && permissionRequest.getOrigin() != null) {
@@ -287,8 +284,8 @@ public final class TaskRunnable implements Runnable {
                         for (String resource : permissionRequest.getResources()) {
                             // The contains checks keep each Android permission in the list at most
                             // once when a resource repeats.
-                            if (PermissionRequest.RESOURCE_VIDEO_CAPTURE.equals(resource) && jSStorageModule6.activity.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED && !missing.contains(Manifest.permission.CAMERA)) missing.add(Manifest.permission.CAMERA);
-                            if (PermissionRequest.RESOURCE_AUDIO_CAPTURE.equals(resource) && jSStorageModule6.activity.checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED && !missing.contains(Manifest.permission.RECORD_AUDIO)) missing.add(Manifest.permission.RECORD_AUDIO);
+                            if (PermissionRequest.RESOURCE_VIDEO_CAPTURE.equals(resource) && chooserClient.activity.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED && !missing.contains(Manifest.permission.CAMERA)) missing.add(Manifest.permission.CAMERA);
+                            if (PermissionRequest.RESOURCE_AUDIO_CAPTURE.equals(resource) && chooserClient.activity.checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED && !missing.contains(Manifest.permission.RECORD_AUDIO)) missing.add(Manifest.permission.RECORD_AUDIO);
                         }
                         // Every requested resource is granted once no camera or microphone
                         // permission is missing, including resource types that are not checked
@@ -298,48 +295,43 @@ public final class TaskRunnable implements Runnable {
                             // Only one permission request is held at a time. A different earlier
                             // request is denied before it is replaced, while the same request
                             // asked again is kept and not denied.
-                            boolean dialogOpen = jSStorageModule6.activity.pendingPermissionRequest != null;
-                            if (jSStorageModule6.activity.pendingPermissionRequest != null && jSStorageModule6.activity.pendingPermissionRequest != permissionRequest) jSStorageModule6.activity.pendingPermissionRequest.deny();
-                            jSStorageModule6.activity.pendingPermissionRequest = permissionRequest;
+                            boolean dialogOpen = chooserClient.activity.pendingPermissionRequest != null;
+                            if (chooserClient.activity.pendingPermissionRequest != null && chooserClient.activity.pendingPermissionRequest != permissionRequest) chooserClient.activity.pendingPermissionRequest.deny();
+                            chooserClient.activity.pendingPermissionRequest = permissionRequest;
                             // The result arrives in the activity's permission callback with
                             // request code 7342. While that dialog is open the platform cancels a
                             // new request at once, which would deny the request held, so none is
                             // made: the open dialog's answer decides the request held.
-                            if (!dialogOpen) jSStorageModule6.activity.requestPermissions(missing.toArray(new String[0]), 7342);
+                            if (!dialogOpen) chooserClient.activity.requestPermissions(missing.toArray(new String[0]), 7342);
                         }
                     } else permissionRequest.deny();
                 } else if (permissionRequest != null) permissionRequest.deny();
                 return;
             }
             case 17: {
-                CaptureFailureListener contactScanner3 = (CaptureFailureListener) this.target;
+                CaptureFailureListener failureListener = (CaptureFailureListener) this.target;
                 Bitmap bitmap = (Bitmap) this.src;
-                contactScanner3.getClass();
-                int ignored = LensActivity.FIRST_INDEX;
-                LensActivity lensActivity = (LensActivity) contactScanner3.target;
+                failureListener.getClass();
+                LensActivity lensActivity = (LensActivity) failureListener.target;
                 lensActivity.previewBitmap = bitmap;
                 lensActivity.previewImageView.setImageBitmap(bitmap);
-                // 0 is View.VISIBLE.
-                lensActivity.resultOverlay.setVisibility(0);
+                lensActivity.resultOverlay.setVisibility(View.VISIBLE);
                 lensActivity.unusedFlag = false;
                 lensActivity.updateStatusLabel();
                 return;
             }
             case 16: {
                 Bitmap bitmap2 = (Bitmap) this.src;
-                int ignored = LensActivity.FIRST_INDEX;
                 LensActivity lensActivity2 = (LensActivity) this.target;
                 lensActivity2.previewBitmap = bitmap2;
                 lensActivity2.previewImageView.setImageBitmap(bitmap2);
-                // 0 is View.VISIBLE.
-                lensActivity2.resultOverlay.setVisibility(0);
+                lensActivity2.resultOverlay.setVisibility(View.VISIBLE);
                 lensActivity2.unusedFlag = false;
                 lensActivity2.updateStatusLabel();
                 return;
             }
             case 15: {
                 CameraProviderFuture providerFuture = (CameraProviderFuture) this.src;
-                int ignored = LensActivity.FIRST_INDEX;
                 LensActivity lensActivity3 = (LensActivity) this.target;
                 lensActivity3.getClass();
                 try {
@@ -349,8 +341,7 @@ public final class TaskRunnable implements Runnable {
                     lensActivity3.bindCameraUseCases();
                     return;
                 } catch (Exception e) {
-                    // 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(lensActivity3, "Camera is not available", 1).show();
+                    Toast.makeText(lensActivity3, "Camera is not available", Toast.LENGTH_LONG).show();
                     lensActivity3.finish();
                     return;
                 }
@@ -385,7 +376,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 11: {
                 Callable callable = (Callable) this.target;
-                TaskCompleter completer = (TaskResultHolder) ((TaskFuture) this.src).result;
+                TaskCompleter completer = ((TaskFuture) this.src).result;
                 // Exceptions from call() are stored in the completer instead of escaping to the
                 // executor thread.
                 try { completer.setResult(callable.call()); } catch (Exception error) { completer.setError(error); }
@@ -402,13 +393,13 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 9: {
-                ListenerRegistry toastExecutor = (ListenerRegistry) this.target;
+                ListenerRegistry registry = (ListenerRegistry) this.target;
                 ListenableValue provider = (ListenableValue) this.src;
-                synchronized (toastExecutor) {
+                synchronized (registry) {
                     // Before values exist, providers are queued. Afterwards each one is resolved
                     // at once. The lock keeps the null check and the add together.
-                    if (toastExecutor.values == null) toastExecutor.pending.add(provider);
-                    else toastExecutor.values.add(provider.get());
+                    if (registry.values == null) registry.pending.add(provider);
+                    else registry.values.add(provider.get());
                 }
                 return;
             }
@@ -430,7 +421,6 @@ public final class TaskRunnable implements Runnable {
             case 7: {
                 JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) this.target;
                 JobParameters jobParameters = (JobParameters) this.src;
-                int ignored = JobInfoSchedulerService.a;
                 // Passing false tells the scheduler not to reschedule the job.
                 jobInfoSchedulerService.jobFinished(jobParameters, false);
                 return;
@@ -445,10 +435,10 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 5: {
-                RecordingSession jSLocationsModule2 = (RecordingSession) this.target;
-                jSLocationsModule2.frameCount++;
+                RecordingSession recordingSession = (RecordingSession) this.target;
+                recordingSession.frameCount++;
                 PendingSurfaceRequest surfaceRequest2 = (PendingSurfaceRequest) this.src;
-                RecordingState recordingState = jSLocationsModule2.state;
+                RecordingState recordingState = recordingSession.state;
                 SurfaceUtils.setAttached(recordingState.camera, true);
                 SurfaceUtils.acquire(recordingState.lock);
                 boolean primary = surfaceRequest2.primary;
@@ -459,17 +449,17 @@ public final class TaskRunnable implements Runnable {
                 // at that size.
                 surfaceTexture2.setDefaultBufferSize(surfaceRequest2.resolution.getWidth(), surfaceRequest2.resolution.getHeight());
                 Surface surface2 = new Surface(surfaceTexture2);
-                RecordingSurfaceCallback recordingSurfaceCallback = new RecordingSurfaceCallback(jSLocationsModule2, surfaceTexture2, surface2);
-                surfaceRequest2.provideSurface(surface2, jSLocationsModule2.executor, recordingSurfaceCallback);
-                if (primary) { jSLocationsModule2.frontTexture = surfaceTexture2; }
-                else { jSLocationsModule2.backTexture = surfaceTexture2; surfaceTexture2.setOnFrameAvailableListener(jSLocationsModule2, jSLocationsModule2.handler); }
+                RecordingSurfaceCallback recordingSurfaceCallback = new RecordingSurfaceCallback(recordingSession, surfaceTexture2, surface2);
+                surfaceRequest2.provideSurface(surface2, recordingSession.executor, recordingSurfaceCallback);
+                if (primary) { recordingSession.frontTexture = surfaceTexture2; }
+                else { recordingSession.backTexture = surfaceTexture2; surfaceTexture2.setOnFrameAvailableListener(recordingSession, recordingSession.handler); }
                 return;
             }
             case 4: {
                 PreviewSurfaceSource previewSurface2 = (PreviewSurfaceSource) this.target;
                 previewSurface2.getClass();
-                AtomicCallbackHolder imageReader = (AtomicCallbackHolder) ((AtomicReference) this.src).get();
-                imageReader.register(new CameraResultListener(previewSurface2));
+                AtomicCallbackHolder listenerHolder = (AtomicCallbackHolder) ((AtomicReference) this.src).get();
+                listenerHolder.register(new CameraResultListener(previewSurface2));
                 return;
             }
             case 3: {
@@ -514,10 +504,10 @@ public final class TaskRunnable implements Runnable {
             }
             case 0: {
                 ResultCallback resultCallback2 = (ResultCallback) this.target;
-                CancellableTask cancellationSignal = (CancellableTask) this.src;
+                Future future = (Future) this.src;
                 // The callback receives null before the task is cancelled.
                 resultCallback2.onResult(null);
-                cancellationSignal.cancel(true);
+                future.cancel(true);
                 return;
             }
             case 28: {
@@ -527,22 +517,22 @@ public final class TaskRunnable implements Runnable {
             case 29: default: {
                 CameraSession cameraSession2 = (CameraSession) this.src;
                 SessionToken token = cameraSession2.token;
-                ResultCallback jSSystemUiModule = (ResultCallback) this.target;
+                ResultCallback callback = (ResultCallback) this.target;
                 // A session without a token yields false. Otherwise whatever the store returns for
                 // the hashed token is passed on, which may be null.
-                if (token == null) { jSSystemUiModule.onResult(false); return; }
+                if (token == null) { callback.onResult(false); return; }
                 Object tokenValid = cameraSession2.store.lookup(CameraSession.hashToken(token));
-                jSSystemUiModule.onResult(tokenValid);
+                callback.onResult(tokenValid);
                 return;
             }
             case 27: {
                 CaptureTracker captureTracker = (CaptureTracker) this.target;
                 TotalCaptureResult captureResult = (TotalCaptureResult) this.src;
                 HashSet completed = new HashSet();
-                HashSet listeners = (HashSet) captureTracker.listeners;
+                Set<CaptureListener> listeners = captureTracker.listeners;
                 // Matches are collected first and removed afterwards, because removing while
                 // iterating the set would throw ConcurrentModificationException.
-                for (CaptureListener listener : (HashSet<CaptureListener>) listeners) if (listener.matches(captureResult)) completed.add(listener);
+                for (CaptureListener listener : listeners) if (listener.matches(captureResult)) completed.add(listener);
                 if (!completed.isEmpty()) listeners.removeAll(completed);
                 return;
             }
