@@ -44,9 +44,7 @@ import update.UpdateBlock
 import coroutines.Resumable
 import coroutines.SuspendedCall
 
-import suspension.CallState
-
-import outcome.Done
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 import targeting.TargetOptions
 
@@ -367,11 +365,11 @@ class TaggedDispatcher(
         val mapped = MappingCollector(collector, 1)
         val result = (target as SourceFlow).collect(mapped, continuation)
         // The suspension marker is handed back unchanged so the caller suspends; a completed
-        // collect returns Done.VALUE and drops the source's result.
-        if (result === CallState.COROUTINE_SUSPENDED) {
+        // collect returns Unit and drops the source's result.
+        if (result === COROUTINE_SUSPENDED) {
             return result
         }
-        return Done.VALUE
+        return Unit
     }
 
     // Logs the event, at most once every 30 seconds per event type.
