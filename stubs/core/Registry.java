@@ -7,12 +7,10 @@ import com.google.android.gms.internal.mlkit_vision_face_bundled.O4;
 import com.google.android.gms.internal.mlkit_vision_face_bundled.P4;
 
 public final class Registry {
-    /** Classification mode. */
-    public M4 lock;
+    public M4 classificationMode;
     public O4 landmarkMode;
     public N4 contourMode;
     public P4 performanceMode;
     public Float minFaceSize;
-    /** Tracking enabled. */
-    public Boolean closingSessions;
+    public Boolean trackingEnabled;
 }

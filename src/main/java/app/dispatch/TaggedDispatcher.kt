@@ -378,9 +378,9 @@ class TaggedDispatcher(
         // A value of 2 selects the "all" or accurate setting; any other value selects none or
         // fast.
         if (options.c == 2) {
-            builder.lock = M4.ALL_CLASSIFICATIONS
+            builder.classificationMode = M4.ALL_CLASSIFICATIONS
         } else {
-            builder.lock = M4.NO_CLASSIFICATIONS
+            builder.classificationMode = M4.NO_CLASSIFICATIONS
         }
         if (options.b == 2) {
             builder.landmarkMode = O4.ALL_LANDMARKS
@@ -398,7 +398,7 @@ class TaggedDispatcher(
             builder.performanceMode = P4.FAST
         }
         builder.minFaceSize = options.f
-        builder.closingSessions = options.e
+        builder.trackingEnabled = options.e
         val settings = Q4(builder)
         // 1 only for the create event, 0 for every other event type.
         val created = if (eventType == i5.OPTIONAL_MODULE_FACE_DETECTION_CREATE) 1 else 0

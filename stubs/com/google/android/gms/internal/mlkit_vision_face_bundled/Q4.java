@@ -8,11 +8,11 @@ public final class Q4 {
     public final P4 performanceMode; public final Float minFaceSize; public final Boolean trackingEnabled;
 
     public Q4(Registry builder) {
-        this.classificationMode = builder.lock;
+        this.classificationMode = builder.classificationMode;
         this.landmarkMode = builder.landmarkMode;
         this.contourMode = builder.contourMode;
         this.performanceMode = builder.performanceMode;
         this.minFaceSize = builder.minFaceSize;
-        this.trackingEnabled = builder.closingSessions;
+        this.trackingEnabled = builder.trackingEnabled;
     }
 }
