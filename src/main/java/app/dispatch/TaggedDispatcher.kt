@@ -257,14 +257,14 @@ class TaggedDispatcher(
      * field a of AeFpsRangeLegacyQuirk, or null when that quirk is absent.
      */
     constructor(
-        characteristicsCompat: QuirkSet,
+        quirks: QuirkSet,
         tag: Int
     ) : this(
         when (tag) {
-            24 -> characteristicsCompat.get(CaptureSessionOnClosedNotCalledQuirk::class.java)
+            24 -> quirks.get(CaptureSessionOnClosedNotCalledQuirk::class.java)
                     as CaptureSessionOnClosedNotCalledQuirk?
             else -> {
-                val quirk = characteristicsCompat.get(AeFpsRangeLegacyQuirk::class.java) as AeFpsRangeLegacyQuirk?
+                val quirk = quirks.get(AeFpsRangeLegacyQuirk::class.java) as AeFpsRangeLegacyQuirk?
                 quirk?.a
             }
         },
