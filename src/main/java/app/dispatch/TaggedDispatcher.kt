@@ -130,7 +130,6 @@ import config.OptionsHolder
 import config.OutputOptions
 import config.PreviewOptions
 import config.ResultValue
-import config.SurfaceHandle
 import config.UseCaseOptions
 
 import viewmodel.CreationArgs
@@ -303,7 +302,7 @@ class TaggedDispatcher(
                 synchronized(session.lock) {
                     val held = session.heldSurfaces
                     if (held != null) {
-                        for (surface in held as List<SurfaceHandle>) {
+                        for (surface in held) {
                             surface.release()
                         }
                         session.heldSurfaces = null
@@ -321,7 +320,7 @@ class TaggedDispatcher(
                     synchronized(other.lock) {
                         val held = other.heldSurfaces
                         if (held != null) {
-                            for (surface in held as List<SurfaceHandle>) {
+                            for (surface in held) {
                                 surface.release()
                             }
                             other.heldSurfaces = null
@@ -621,7 +620,7 @@ class TaggedDispatcher(
                 val manager = target as androidx.fragment.app.z_2
                 // Takes the oldest pending request; an empty queue means no request was made and
                 // only a warning is logged.
-                val pollFirst = manager.y.pollFirst() as androidx.fragment.app.w_2?
+                val pollFirst = manager.y.pollFirst()
 
                 if (pollFirst == null) {
                     Log.w("FragmentManager", "No permissions were requested for " + this)
