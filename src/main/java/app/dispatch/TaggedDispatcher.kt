@@ -620,18 +620,18 @@ class TaggedDispatcher(
                 val manager = target as androidx.fragment.app.z_2
                 // Takes the oldest pending request; an empty queue means no request was made and
                 // only a warning is logged.
-                val pollFirst = manager.y.pollFirst()
+                val request = manager.y.pollFirst()
 
-                if (pollFirst == null) {
+                if (request == null) {
                     Log.w("FragmentManager", "No permissions were requested for " + this)
                 } else {
                     val store: FragmentRegistry = manager.c
-                    val who = pollFirst.a
+                    val who = request.a
                     val fragment = store.findByWho(who)
                     if (fragment == null) {
                         Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + who)
                     } else {
-                        fragment.onRequestPermissionsResult(pollFirst.b, permissions, grantResults)
+                        fragment.onRequestPermissionsResult(request.b, permissions, grantResults)
                     }
                 }
                 return
