@@ -48,10 +48,13 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 import targeting.TargetOptions
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
 import android.os.Bundle
+import android.os.IBinder
 import android.os.Parcel
 import android.os.ResultReceiver
 import android.os.SystemClock
@@ -279,9 +282,9 @@ class TaggedDispatcher(
         parcel.writeInterfaceToken(proxy.descriptor)
         ParcelWriter.writeParcelable(parcel, target as RequestData)
         try {
-            // Flag 1 is IBinder.FLAG_ONEWAY, so no reply parcel is passed. If transact throws, the
+            // The call is one-way, so no reply parcel is passed. If transact throws, the
             // parcel is still recycled but the task is never completed.
-            proxy.remote.transact(1, parcel, null, 1)
+            proxy.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY)
         } finally {
             parcel.recycle()
         }
@@ -576,9 +579,9 @@ class TaggedDispatcher(
                     bundle = data.extras
                 }
                 val resultCode = result.resultCode
-                // -1 is Activity.RESULT_OK; any other result code adds the error reason and
+                // Any result code other than RESULT_OK adds the error reason and
                 // details, creating the bundle if needed.
-                if (resultCode != -1) {
+                if (resultCode != Activity.RESULT_OK) {
                     if (bundle == null) {
                         bundle = Bundle()
                     }
@@ -613,8 +616,7 @@ class TaggedDispatcher(
 
                 val grantResults = IntArray(list.size)
                 for (i in 0 until list.size) {
-                    // true maps to 0 (PERMISSION_GRANTED), false to -1 (PERMISSION_DENIED).
-                    grantResults[i] = if (list[i] as Boolean) 0 else -1
+                    grantResults[i] = if (list[i] as Boolean) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
                 }
 
                 val manager = target as androidx.fragment.app.z_2
