@@ -44,16 +44,17 @@ import update.UpdateBlock
 import coroutines.Resumable
 import coroutines.SuspendedCall
 
-import suspension.CallState
-
-import outcome.Done
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 import targeting.TargetOptions
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
 import android.os.Bundle
+import android.os.IBinder
 import android.os.Parcel
 import android.os.ResultReceiver
 import android.os.SystemClock
@@ -132,7 +133,6 @@ import config.OptionsHolder
 import config.OutputOptions
 import config.PreviewOptions
 import config.ResultValue
-import config.SurfaceHandle
 import config.UseCaseOptions
 
 import viewmodel.CreationArgs
@@ -259,14 +259,14 @@ class TaggedDispatcher(
      * field a of AeFpsRangeLegacyQuirk, or null when that quirk is absent.
      */
     constructor(
-        characteristicsCompat: QuirkSet,
+        quirks: QuirkSet,
         tag: Int
     ) : this(
         when (tag) {
-            24 -> characteristicsCompat.get(CaptureSessionOnClosedNotCalledQuirk::class.java)
+            24 -> quirks.get(CaptureSessionOnClosedNotCalledQuirk::class.java)
                     as CaptureSessionOnClosedNotCalledQuirk?
             else -> {
-                val quirk = characteristicsCompat.get(AeFpsRangeLegacyQuirk::class.java) as AeFpsRangeLegacyQuirk?
+                val quirk = quirks.get(AeFpsRangeLegacyQuirk::class.java) as AeFpsRangeLegacyQuirk?
                 quirk?.a
             }
         },
@@ -282,9 +282,9 @@ class TaggedDispatcher(
         parcel.writeInterfaceToken(proxy.descriptor)
         ParcelWriter.writeParcelable(parcel, target as RequestData)
         try {
-            // Flag 1 is IBinder.FLAG_ONEWAY, so no reply parcel is passed. If transact throws, the
+            // The call is one-way, so no reply parcel is passed. If transact throws, the
             // parcel is still recycled but the task is never completed.
-            proxy.remote.transact(1, parcel, null, 1)
+            proxy.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY)
         } finally {
             parcel.recycle()
         }
@@ -305,7 +305,7 @@ class TaggedDispatcher(
                 synchronized(session.lock) {
                     val held = session.heldSurfaces
                     if (held != null) {
-                        for (surface in held as List<SurfaceHandle>) {
+                        for (surface in held) {
                             surface.release()
                         }
                         session.heldSurfaces = null
@@ -323,7 +323,7 @@ class TaggedDispatcher(
                     synchronized(other.lock) {
                         val held = other.heldSurfaces
                         if (held != null) {
-                            for (surface in held as List<SurfaceHandle>) {
+                            for (surface in held) {
                                 surface.release()
                             }
                             other.heldSurfaces = null
@@ -367,11 +367,11 @@ class TaggedDispatcher(
         val mapped = MappingCollector(collector, 1)
         val result = (target as SourceFlow).collect(mapped, continuation)
         // The suspension marker is handed back unchanged so the caller suspends; a completed
-        // collect returns Done.VALUE and drops the source's result.
-        if (result === CallState.COROUTINE_SUSPENDED) {
+        // collect returns Unit and drops the source's result.
+        if (result === COROUTINE_SUSPENDED) {
             return result
         }
-        return Done.VALUE
+        return Unit
     }
 
     // Logs the event, at most once every 30 seconds per event type.
@@ -380,9 +380,9 @@ class TaggedDispatcher(
         // A value of 2 selects the "all" or accurate setting; any other value selects none or
         // fast.
         if (options.c == 2) {
-            builder.lock = M4.ALL_CLASSIFICATIONS
+            builder.classificationMode = M4.ALL_CLASSIFICATIONS
         } else {
-            builder.lock = M4.NO_CLASSIFICATIONS
+            builder.classificationMode = M4.NO_CLASSIFICATIONS
         }
         if (options.b == 2) {
             builder.landmarkMode = O4.ALL_LANDMARKS
@@ -400,7 +400,7 @@ class TaggedDispatcher(
             builder.performanceMode = P4.FAST
         }
         builder.minFaceSize = options.f
-        builder.closingSessions = options.e
+        builder.trackingEnabled = options.e
         val settings = Q4(builder)
         // 1 only for the create event, 0 for every other event type.
         val created = if (eventType == i5.OPTIONAL_MODULE_FACE_DETECTION_CREATE) 1 else 0
@@ -579,9 +579,9 @@ class TaggedDispatcher(
                     bundle = data.extras
                 }
                 val resultCode = result.resultCode
-                // -1 is Activity.RESULT_OK; any other result code adds the error reason and
+                // Any result code other than RESULT_OK adds the error reason and
                 // details, creating the bundle if needed.
-                if (resultCode != -1) {
+                if (resultCode != Activity.RESULT_OK) {
                     if (bundle == null) {
                         bundle = Bundle()
                     }
@@ -616,25 +616,24 @@ class TaggedDispatcher(
 
                 val grantResults = IntArray(list.size)
                 for (i in 0 until list.size) {
-                    // true maps to 0 (PERMISSION_GRANTED), false to -1 (PERMISSION_DENIED).
-                    grantResults[i] = if (list[i] as Boolean) 0 else -1
+                    grantResults[i] = if (list[i] as Boolean) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
                 }
 
                 val manager = target as androidx.fragment.app.z_2
                 // Takes the oldest pending request; an empty queue means no request was made and
                 // only a warning is logged.
-                val pollFirst = manager.y.pollFirst() as androidx.fragment.app.w_2?
+                val request = manager.y.pollFirst()
 
-                if (pollFirst == null) {
+                if (request == null) {
                     Log.w("FragmentManager", "No permissions were requested for " + this)
                 } else {
                     val store: FragmentRegistry = manager.c
-                    val who = pollFirst.a
+                    val who = request.a
                     val fragment = store.findByWho(who)
                     if (fragment == null) {
                         Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + who)
                     } else {
-                        fragment.onRequestPermissionsResult(pollFirst.b, permissions, grantResults)
+                        fragment.onRequestPermissionsResult(request.b, permissions, grantResults)
                     }
                 }
                 return
