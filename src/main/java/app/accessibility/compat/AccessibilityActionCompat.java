@@ -1,6 +1,7 @@
 package app.accessibility.compat;
 
 import android.os.Build;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction;
 
 import compat.ScrollDirectionHelper;
@@ -21,28 +22,28 @@ public final class AccessibilityActionCompat {
    static {
       // Ids here are single-bit flags from 1 to 2097152. Each instance builds its platform action
       // from the id. Only forward and backward are stored in fields.
-      new AccessibilityActionCompat((Object)null, 1, (Class)null);
-      new AccessibilityActionCompat((Object)null, 2, (Class)null);
-      new AccessibilityActionCompat((Object)null, 4, (Class)null);
-      new AccessibilityActionCompat((Object)null, 8, (Class)null);
-      new AccessibilityActionCompat((Object)null, 16, (Class)null);
-      new AccessibilityActionCompat((Object)null, 32, (Class)null);
-      new AccessibilityActionCompat((Object)null, 64, (Class)null);
-      new AccessibilityActionCompat((Object)null, 128, (Class)null);
-      new AccessibilityActionCompat((Object)null, 256, MoveAtGranularityArguments.class);
-      new AccessibilityActionCompat((Object)null, 512, MoveAtGranularityArguments.class);
-      new AccessibilityActionCompat((Object)null, 1024, MoveHtmlArguments.class);
-      new AccessibilityActionCompat((Object)null, 2048, MoveHtmlArguments.class);
-      forwardAction = new AccessibilityActionCompat((Object)null, 4096, (Class)null);
-      backwardAction = new AccessibilityActionCompat((Object)null, 8192, (Class)null);
-      new AccessibilityActionCompat((Object)null, 16384, (Class)null);
-      new AccessibilityActionCompat((Object)null, 32768, (Class)null);
-      new AccessibilityActionCompat((Object)null, 65536, (Class)null);
-      new AccessibilityActionCompat((Object)null, 131072, SetSelectionArguments.class);
-      new AccessibilityActionCompat((Object)null, 262144, (Class)null);
-      new AccessibilityActionCompat((Object)null, 524288, (Class)null);
-      new AccessibilityActionCompat((Object)null, 1048576, (Class)null);
-      new AccessibilityActionCompat((Object)null, 2097152, SetTextArguments.class);
+      new AccessibilityActionCompat(null, AccessibilityNodeInfo.ACTION_FOCUS, null);
+      new AccessibilityActionCompat(null, AccessibilityNodeInfo.ACTION_CLEAR_FOCUS, null);
+      new AccessibilityActionCompat(null, AccessibilityNodeInfo.ACTION_SELECT, null);
+      new AccessibilityActionCompat(null, AccessibilityNodeInfo.ACTION_CLEAR_SELECTION, null);
+      new AccessibilityActionCompat(null, AccessibilityNodeInfo.ACTION_CLICK, null);
+      new AccessibilityActionCompat(null, AccessibilityNodeInfo.ACTION_LONG_CLICK, null);
+      new AccessibilityActionCompat(null, AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
+      new AccessibilityActionCompat(null, AccessibilityNodeInfo.ACTION_CLEAR_ACCESSIBILITY_FOCUS, null);
+      new AccessibilityActionCompat(null, AccessibilityNodeInfo.ACTION_NEXT_AT_MOVEMENT_GRANULARITY, MoveAtGranularityArguments.class);
+      new AccessibilityActionCompat(null, AccessibilityNodeInfo.ACTION_PREVIOUS_AT_MOVEMENT_GRANULARITY, MoveAtGranularityArguments.class);
+      new AccessibilityActionCompat(null, AccessibilityNodeInfo.ACTION_NEXT_HTML_ELEMENT, MoveHtmlArguments.class);
+      new AccessibilityActionCompat(null, AccessibilityNodeInfo.ACTION_PREVIOUS_HTML_ELEMENT, MoveHtmlArguments.class);
+      forwardAction = new AccessibilityActionCompat(null, AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, null);
+      backwardAction = new AccessibilityActionCompat(null, AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD, null);
+      new AccessibilityActionCompat(null, AccessibilityNodeInfo.ACTION_COPY, null);
+      new AccessibilityActionCompat(null, AccessibilityNodeInfo.ACTION_PASTE, null);
+      new AccessibilityActionCompat(null, AccessibilityNodeInfo.ACTION_CUT, null);
+      new AccessibilityActionCompat(null, AccessibilityNodeInfo.ACTION_SET_SELECTION, SetSelectionArguments.class);
+      new AccessibilityActionCompat(null, AccessibilityNodeInfo.ACTION_EXPAND, null);
+      new AccessibilityActionCompat(null, AccessibilityNodeInfo.ACTION_COLLAPSE, null);
+      new AccessibilityActionCompat(null, AccessibilityNodeInfo.ACTION_DISMISS, null);
+      new AccessibilityActionCompat(null, AccessibilityNodeInfo.ACTION_SET_TEXT, SetTextArguments.class);
       // From here, ids come from android.R.id instead of bit flags.
       int sdk = Build.VERSION.SDK_INT;
       Object action;
@@ -50,22 +51,22 @@ public final class AccessibilityActionCompat {
       // them.
       action = AccessibilityAction.ACTION_SHOW_ON_SCREEN;
 
-      new AccessibilityActionCompat(action, android.R.id.accessibilityActionShowOnScreen, (Class)null);
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionShowOnScreen, null);
       action = AccessibilityAction.ACTION_SCROLL_TO_POSITION;
 
       new AccessibilityActionCompat(action, android.R.id.accessibilityActionScrollToPosition, ScrollToPositionArguments.class);
       action = AccessibilityAction.ACTION_SCROLL_UP;
 
-      scrollUpAction = new AccessibilityActionCompat(action, android.R.id.accessibilityActionScrollUp, (Class)null);
+      scrollUpAction = new AccessibilityActionCompat(action, android.R.id.accessibilityActionScrollUp, null);
       action = AccessibilityAction.ACTION_SCROLL_LEFT;
 
-      new AccessibilityActionCompat(action, android.R.id.accessibilityActionScrollLeft, (Class)null);
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionScrollLeft, null);
       action = AccessibilityAction.ACTION_SCROLL_DOWN;
 
-      scrollDownAction = new AccessibilityActionCompat(action, android.R.id.accessibilityActionScrollDown, (Class)null);
+      scrollDownAction = new AccessibilityActionCompat(action, android.R.id.accessibilityActionScrollDown, null);
       action = AccessibilityAction.ACTION_SCROLL_RIGHT;
 
-      new AccessibilityActionCompat(action, android.R.id.accessibilityActionScrollRight, (Class)null);
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionScrollRight, null);
       // Where the constant is absent on this API level, action is null. The constructor then
       // builds a platform action from the id alone.
       if(sdk >= 29) {
@@ -74,31 +75,31 @@ public final class AccessibilityActionCompat {
          action = null;
       }
 
-      new AccessibilityActionCompat(action, android.R.id.accessibilityActionPageUp, (Class)null);
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionPageUp, null);
       if(sdk >= 29) {
          action = AccessibilityAction.ACTION_PAGE_DOWN;
       } else {
          action = null;
       }
 
-      new AccessibilityActionCompat(action, android.R.id.accessibilityActionPageDown, (Class)null);
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionPageDown, null);
       if(sdk >= 29) {
          action = AccessibilityAction.ACTION_PAGE_LEFT;
       } else {
          action = null;
       }
 
-      new AccessibilityActionCompat(action, android.R.id.accessibilityActionPageLeft, (Class)null);
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionPageLeft, null);
       if(sdk >= 29) {
          action = AccessibilityAction.ACTION_PAGE_RIGHT;
       } else {
          action = null;
       }
 
-      new AccessibilityActionCompat(action, android.R.id.accessibilityActionPageRight, (Class)null);
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionPageRight, null);
       action = AccessibilityAction.ACTION_CONTEXT_CLICK;
 
-      new AccessibilityActionCompat(action, android.R.id.accessibilityActionContextClick, (Class)null);
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionContextClick, null);
       action = AccessibilityAction.ACTION_SET_PROGRESS;
 
       new AccessibilityActionCompat(action, android.R.id.accessibilityActionSetProgress, SetProgressArguments.class);
@@ -115,56 +116,56 @@ public final class AccessibilityActionCompat {
          action = null;
       }
 
-      new AccessibilityActionCompat(action, android.R.id.accessibilityActionShowTooltip, (Class)null);
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionShowTooltip, null);
       if(sdk >= 28) {
          action = AccessibilityAction.ACTION_HIDE_TOOLTIP;
       } else {
          action = null;
       }
 
-      new AccessibilityActionCompat(action, android.R.id.accessibilityActionHideTooltip, (Class)null);
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionHideTooltip, null);
       if(sdk >= 30) {
          action = AccessibilityAction.ACTION_PRESS_AND_HOLD;
       } else {
          action = null;
       }
 
-      new AccessibilityActionCompat(action, android.R.id.accessibilityActionPressAndHold, (Class)null);
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionPressAndHold, null);
       if(sdk >= 30) {
          action = AccessibilityAction.ACTION_IME_ENTER;
       } else {
          action = null;
       }
 
-      new AccessibilityActionCompat(action, android.R.id.accessibilityActionImeEnter, (Class)null);
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionImeEnter, null);
       if(sdk >= 32) {
          action = AccessibilityAction.ACTION_DRAG_START;
       } else {
          action = null;
       }
 
-      new AccessibilityActionCompat(action, android.R.id.accessibilityActionDragStart, (Class)null);
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionDragStart, null);
       if(sdk >= 32) {
          action = AccessibilityAction.ACTION_DRAG_DROP;
       } else {
          action = null;
       }
 
-      new AccessibilityActionCompat(action, android.R.id.accessibilityActionDragDrop, (Class)null);
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionDragDrop, null);
       if(sdk >= 32) {
          action = AccessibilityAction.ACTION_DRAG_CANCEL;
       } else {
          action = null;
       }
 
-      new AccessibilityActionCompat(action, android.R.id.accessibilityActionDragCancel, (Class)null);
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionDragCancel, null);
       if(sdk >= 33) {
          action = AccessibilityAction.ACTION_SHOW_TEXT_SUGGESTIONS;
       } else {
          action = null;
       }
 
-      new AccessibilityActionCompat(action, android.R.id.accessibilityActionShowTextSuggestions, (Class)null);
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionShowTextSuggestions, null);
       if(sdk >= 34) {
          // The API 34 scroll-in-direction action comes from a helper rather than a constant.
          action = ScrollDirectionHelper.create();
@@ -172,7 +173,7 @@ public final class AccessibilityActionCompat {
          action = null;
       }
 
-      new AccessibilityActionCompat(action, android.R.id.accessibilityActionScrollInDirection, (Class)null);
+      new AccessibilityActionCompat(action, android.R.id.accessibilityActionScrollInDirection, null);
    }
 
    public AccessibilityActionCompat(Object action, int actionId, Class argumentsClass) {
