@@ -25,7 +25,7 @@ public final class f_2 implements Runnable {
         switch (this.mode) {
             default: {
                 LensActivity activity = (LensActivity) this.target;
-                activity.unusedFlag = false;
+                activity.capturing = false;
                 activity.updateStatusLabel();
                 Toast.makeText(activity, "The camera isn't ready yet", Toast.LENGTH_SHORT).show();
                 return;

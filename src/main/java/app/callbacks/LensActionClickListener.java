@@ -37,8 +37,8 @@ public final class LensActionClickListener implements View.OnClickListener {
                 LensActivity lensActivity = this.activity;
                 // The flag is set before either capture path starts, so repeated taps during a
                 // capture do nothing.
-                if (!lensActivity.unusedFlag) {
-                    lensActivity.unusedFlag = true;
+                if (!lensActivity.capturing) {
+                    lensActivity.capturing = true;
                     lensActivity.statusLabel.setText("Capturing\u2026");
                     // This is measured the same way as the time LensPreviewView passes to the
                     // renderer.

@@ -321,7 +321,7 @@ public final class TaskRunnable implements Runnable {
                 lensActivity.previewImageView.setImageBitmap(bitmap);
                 // 0 is View.VISIBLE.
                 lensActivity.resultOverlay.setVisibility(0);
-                lensActivity.unusedFlag = false;
+                lensActivity.capturing = false;
                 lensActivity.updateStatusLabel();
                 return;
             }
@@ -333,7 +333,7 @@ public final class TaskRunnable implements Runnable {
                 lensActivity2.previewImageView.setImageBitmap(bitmap2);
                 // 0 is View.VISIBLE.
                 lensActivity2.resultOverlay.setVisibility(0);
-                lensActivity2.unusedFlag = false;
+                lensActivity2.capturing = false;
                 lensActivity2.updateStatusLabel();
                 return;
             }

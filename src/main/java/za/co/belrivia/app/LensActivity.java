@@ -84,7 +84,7 @@ public class LensActivity extends ComponentActivity {
     public final int[] selectedLenses = {-1, -1};
     public int selectedSlot = 0;
     public int selectedCategory = 0;
-    public boolean useBackCamera = true, unusedFlag = false;
+    public boolean useBackCamera = true, capturing = false;
     // Frames analysed so far; the frame analyzer refreshes the mask by it.
     public int unusedCounter = 0;
     public final long startTimeMillis = System.currentTimeMillis();
