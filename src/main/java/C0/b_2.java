@@ -33,7 +33,7 @@ public final class b_2 implements B_2.Analyzer, Function<Object, Object> {
                     // so the preview moves like a mirror.
                     Bitmap rotated = LensActivity.rotateBitmap(image.toBitmap(), image.getRotationDegrees(), !activity.useBackCamera);
                     // Every fifth frame segments afresh; the frames between reuse the cached mask.
-                    boolean refreshMask = activity.unusedCounter++ % 5 == 0;
+                    boolean refreshMask = activity.frameCount++ % 5 == 0;
                     activity.latestFrame = activity.processFrame(rotated, activity.faceDetector, activity.segmenter, refreshMask, true);
                 } catch (Exception e) {
                     // A frame that fails is dropped; the preview keeps the last one.

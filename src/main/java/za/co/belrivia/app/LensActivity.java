@@ -86,7 +86,7 @@ public class LensActivity extends ComponentActivity {
     public int selectedCategory = 0;
     public boolean useBackCamera = true, capturing = false;
     // Frames analysed so far; the frame analyzer refreshes the mask by it.
-    public int unusedCounter = 0;
+    public int frameCount = 0;
     public final long startTimeMillis = System.currentTimeMillis();
 
     // Camera
