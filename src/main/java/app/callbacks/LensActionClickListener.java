@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -54,8 +55,7 @@ public final class LensActionClickListener implements View.OnClickListener {
                 return;
             }
             case 3:
-                // 8 is View.GONE.
-                this.activity.resultOverlay.setVisibility(8);
+                this.activity.resultOverlay.setVisibility(View.GONE);
                 // Once previewBitmap is null, a later save (mode 4) does nothing.
                 this.activity.previewBitmap = null;
                 return;
@@ -70,14 +70,14 @@ public final class LensActionClickListener implements View.OnClickListener {
                         try (OutputStream outputStream = new FileOutputStream(file)) {
                             lensActivity.previewBitmap.compress(Bitmap.CompressFormat.JPEG, 92, outputStream);
                         }
-                        // -1 is RESULT_OK, and the file Uri goes back as the result data. This
+                        // The file Uri goes back as the result data. This
                         // runs only after the stream has closed.
-                        lensActivity.setResult(-1, new Intent().setData(uri));
+                        lensActivity.setResult(Activity.RESULT_OK, new Intent().setData(uri));
                         lensActivity.finish();
                     } catch (Exception e) {
                         // On any failure the activity stays open and previewBitmap is kept, so the
                         // user can try again.
-                        Toast.makeText(lensActivity, "Could not save the photo", 1).show();
+                        Toast.makeText(lensActivity, "Could not save the photo", Toast.LENGTH_LONG).show();
                     }
                 }
                 return;

@@ -8,10 +8,7 @@ import za.co.belrivia.app.LensActivity;
 
 public final class LensPreviewView extends View {
 
-    /**
-     * Flag 1 is Paint.ANTI_ALIAS_FLAG.
-     */
-    public final Paint paint = new Paint(1);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public final LensActivity activity;
 

@@ -58,7 +58,7 @@ public final class LensSlotClickListener implements View.OnClickListener {
             lensActivity2.refreshCarousel();
             return;
         }
-        Toast.makeText(lensActivity2, "That lens is already in the other slot", 0).show();
+        Toast.makeText(lensActivity2, "That lens is already in the other slot", Toast.LENGTH_SHORT).show();
     }
 
     public LensSlotClickListener(LensActivity lensActivity, int index, int mode) {
