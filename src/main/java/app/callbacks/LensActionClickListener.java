@@ -27,7 +27,6 @@ public final class LensActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                int i = LensActivity.FIRST_INDEX;
                 this.activity.finish();
                 return;
             case 1:

@@ -17,7 +17,6 @@ public final class LensPreviewView extends View {
         this.activity = lensActivity;
         paint.setColor(-6309680);
         paint.setTextAlign(Paint.Align.CENTER);
-        int i = LensActivity.FIRST_INDEX;
         paint.setTextSize(lensActivity.dp(15.0f));
     }
 
@@ -27,9 +26,9 @@ public final class LensPreviewView extends View {
         // latestFrame stays null until a frame exists, so a placeholder is drawn centred in the
         // view.
         if (lensFrame == null) {
-            canvas.drawText("Starting camera…", ((float) getWidth()) / 2.0f, ((float) getHeight()) / 2.0f, this.paint);
+            canvas.drawText("Starting camera…", getWidth() / 2.0f, getHeight() / 2.0f, this.paint);
         } else {
-            this.activity.lensRenderer.draw(canvas, lensFrame, (float) getWidth(), (float) getHeight(), System.currentTimeMillis() - this.activity.startTimeMillis, this.activity.selectedLenses);
+            this.activity.lensRenderer.draw(canvas, lensFrame, getWidth(), getHeight(), System.currentTimeMillis() - this.activity.startTimeMillis, this.activity.selectedLenses);
         }
         // Every draw schedules the next one, so the view redraws at display rate even when no new
         // frame arrives.

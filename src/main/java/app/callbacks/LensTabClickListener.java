@@ -1,7 +1,6 @@
 package app.callbacks;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -20,16 +19,13 @@ public final class LensTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.category;
         LensActivity lensActivity = this.activity;
-        lensActivity.selectedCategory = i;
-        ViewGroup linearLayout = this.tabRow;
+        lensActivity.selectedCategory = this.category;
         int child = 0;
         // Every child must be a TextView, and its position must equal its category, or the cast
         // fails or the wrong chip is highlighted.
-        while (child < linearLayout.getChildCount()) {
-            TextView textView = (TextView) linearLayout.getChildAt(child);
-            lensActivity.styleChip(textView, child == i);
+        while (child < this.tabRow.getChildCount()) {
+            lensActivity.styleChip((TextView) this.tabRow.getChildAt(child), child == this.category);
             child++;
         }
         lensActivity.refreshCarousel();

@@ -158,8 +158,7 @@ public class LensActivity extends ComponentActivity {
             executor = Q.b_2.a(this);
         } else {
             Handler handler = new Handler(getMainLooper());
-            final Handler handler2 = handler;
-            executor = new k_2(handler2, 1);
+            executor = new k_2(handler, 1);
         }
         future.a(onProviderReady, executor);
     }
@@ -265,7 +264,7 @@ public class LensActivity extends ComponentActivity {
 
         executor = Executors.newSingleThreadExecutor();
         p2.d_2 detectorOptions = new p2.d_2();
-        r2.c_2 detectorFactory = (r2.c_2) g.c().a(r2.c_2.class);
+        r2.c_2 detectorFactory = g.c().a(r2.c_2.class);
         faceDetector = new FaceDetectorImpl((f_2) detectorFactory.a.c(detectorOptions), detectorFactory.b, detectorOptions);
         // Segmenter whose mask cuts the person out of the frame
         I0 optionsBuilder = new I0();
@@ -321,8 +320,7 @@ public class LensActivity extends ComponentActivity {
         for (int category = 0; category < 13; ++category) {
             android.widget.TextView chip = createText(LensCatalog.categoryTitles[category], 13, Color.WHITE, true);
             chip.setPadding(dp(14), dp(7), dp(14), dp(7));
-            final int currentCategory = category;
-            chip.setOnClickListener(new LensTabClickListener(this, currentCategory, categories));
+            chip.setOnClickListener(new LensTabClickListener(this, category, categories));
             // The first category starts highlighted. The block after setContentView re-highlights
             // if a resumed lens belongs elsewhere.
             styleChip(chip, category == FIRST_INDEX);
@@ -570,11 +568,10 @@ public class LensActivity extends ComponentActivity {
         result.height = rotatedBitmap.getHeight();
 
         boolean needFaceMesh = false, needSegmentation = false;
-        int[] lensIndices = selectedLenses;
         // Lenses of kind 2 or above always need segmentation, and need the face only for the
         // "orbit", "burst" and "hat" styles. Lower kinds need both. An empty slot (-1) adds
         // nothing, so with no lens neither model runs.
-        for (int lensIndex : lensIndices)
+        for (int lensIndex : selectedLenses)
             if (lensIndex >= 0) {
                 if (LensCatalog.lensKinds[lensIndex] >= 2) {
                     needSegmentation = true;
@@ -739,8 +736,7 @@ public class LensActivity extends ComponentActivity {
         if (selectedLenses[0] >= 0) {
             android.widget.TextView plus = createText("+", 22, Color.WHITE, true);
             plus.setGravity(Gravity.CENTER);
-            android.widget.LinearLayout.LayoutParams plusLayout = new android.widget.LinearLayout.LayoutParams(dp(28), dp(44));
-            slotRow.addView(plus, plusLayout);
+            slotRow.addView(plus, new android.widget.LinearLayout.LayoutParams(dp(28), dp(44)));
             slotRow.addView(createSlot(1));
         }
         // Called after every slot rebuild so the label always matches the slot state.
