@@ -575,8 +575,8 @@ public class LensActivity extends ComponentActivity {
             if (lensIndex >= 0) {
                 if (LensCatalog.lensKinds[lensIndex] >= 2) {
                     needSegmentation = true;
-                    String maskRenderer = LensCatalog.lensStyles[lensIndex];
-                    if ("orbit".equals(maskRenderer) || "burst".equals(maskRenderer) || "hat".equals(maskRenderer)) needFaceMesh = true;
+                    String style = LensCatalog.lensStyles[lensIndex];
+                    if ("orbit".equals(style) || "burst".equals(style) || "hat".equals(style)) needFaceMesh = true;
                 } else {
                     needFaceMesh = true;
                     needSegmentation = true;
@@ -627,12 +627,12 @@ public class LensActivity extends ComponentActivity {
                 float faceFillScale = eyeDistance * 0.95f;
                 if (mouthLeft != null && mouthRight != null) {
                     float mouthCenterX = (mouthLeft.x + mouthRight.x) / 2, mouthCenterY = (mouthLeft.y + mouthRight.y) / 2;
-                    float verticalToUp = -samples.dirY;
-                    float horizontalToRight = samples.dirX;
+                    float downX = -samples.dirY;
+                    float downY = samples.dirX;
                     // Projects the eye-to-mouth vector onto the perpendicular of the eye line.
                     // This is the eye–mouth distance measured square to the face's tilt, positive
                     // when the mouth lies below the eyes on an upright face.
-                    float verticalDistanceToMouth = (mouthCenterX - samples.eyeCenterX) * verticalToUp + (mouthCenterY - samples.eyeCenterY) * horizontalToRight;
+                    float verticalDistanceToMouth = (mouthCenterX - samples.eyeCenterX) * downX + (mouthCenterY - samples.eyeCenterY) * downY;
                     faceFillScale = verticalDistanceToMouth;
                 }
                 // faceScale is the eye–mouth distance / 16, clamped to 0.75×..1.5× of scale. With
@@ -647,13 +647,13 @@ public class LensActivity extends ComponentActivity {
                 if (livePreview) {
                     LensTransform previous = this.smoothedFaceState;
                     if (previous != null) {
-                        LensTransform interpolationAmount = new LensTransform();
+                        LensTransform smoothed = new LensTransform();
                         // Each live frame moves 55% of the way from the previous smoothed value to
                         // the new sample. For example, previous x 100 and new x 120 give 111. This
                         // damps jitter between frames.
                         float smoothing = 0.55f;
-                        interpolationAmount.eyeCenterX = previous.eyeCenterX + (samples.eyeCenterX - previous.eyeCenterX) * smoothing;
-                        interpolationAmount.eyeCenterY = previous.eyeCenterY + (samples.eyeCenterY - previous.eyeCenterY) * smoothing;
+                        smoothed.eyeCenterX = previous.eyeCenterX + (samples.eyeCenterX - previous.eyeCenterX) * smoothing;
+                        smoothed.eyeCenterY = previous.eyeCenterY + (samples.eyeCenterY - previous.eyeCenterY) * smoothing;
                         float vx = previous.dirX + (samples.dirX - previous.dirX) * smoothing;
                         float vy = previous.dirY + (samples.dirY - previous.dirY) * smoothing;
                         float length = (float) Math.hypot(vx, vy);
@@ -661,14 +661,14 @@ public class LensActivity extends ComponentActivity {
                         // renormalised. Exactly opposite directions cancel to zero length and fall
                         // back to pointing right.
                         if (length == 0) { vx = 1; vy = 0; } else { vx /= length; vy /= length; }
-                        interpolationAmount.dirX = vx; interpolationAmount.dirY = vy;
-                        interpolationAmount.scale = previous.scale + (samples.scale - previous.scale) * smoothing;
-                        interpolationAmount.faceScale = previous.faceScale + (samples.faceScale - previous.faceScale) * smoothing;
-                        interpolationAmount.faceCenterX = previous.faceCenterX + (samples.faceCenterX - previous.faceCenterX) * smoothing;
-                        interpolationAmount.faceCenterY = previous.faceCenterY + (samples.faceCenterY - previous.faceCenterY) * smoothing;
-                        interpolationAmount.faceWidth = previous.faceWidth + (samples.faceWidth - previous.faceWidth) * smoothing;
-                        interpolationAmount.faceHeight = previous.faceHeight + (samples.faceHeight - previous.faceHeight) * smoothing;
-                        samples = interpolationAmount;
+                        smoothed.dirX = vx; smoothed.dirY = vy;
+                        smoothed.scale = previous.scale + (samples.scale - previous.scale) * smoothing;
+                        smoothed.faceScale = previous.faceScale + (samples.faceScale - previous.faceScale) * smoothing;
+                        smoothed.faceCenterX = previous.faceCenterX + (samples.faceCenterX - previous.faceCenterX) * smoothing;
+                        smoothed.faceCenterY = previous.faceCenterY + (samples.faceCenterY - previous.faceCenterY) * smoothing;
+                        smoothed.faceWidth = previous.faceWidth + (samples.faceWidth - previous.faceWidth) * smoothing;
+                        smoothed.faceHeight = previous.faceHeight + (samples.faceHeight - previous.faceHeight) * smoothing;
+                        samples = smoothed;
                     }
                     this.smoothedFaceState = samples;
                     // This timestamp lets the last smoothed face be reused for up to 350 ms on
