@@ -1,5 +1,8 @@
 package za.co.belrivia.app;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import A.k_2;
 
 import app.task.TaskRunnable;
@@ -283,7 +286,7 @@ public class LensActivity extends ComponentActivity {
         android.widget.FrameLayout root = new android.widget.FrameLayout(this);
         root.setBackgroundColor(0xFF071426);
 
-        root.addView(new LensPreviewView(this), new android.widget.FrameLayout.LayoutParams(-1, -1));
+        root.addView(new LensPreviewView(this), new android.widget.FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
 
         // Top bar
         android.widget.LinearLayout topBar = new android.widget.LinearLayout(this);
@@ -298,9 +301,9 @@ public class LensActivity extends ComponentActivity {
         titleBox.addView(createText(title == null ? "Chatmoji Lenses" : title, 18, Color.WHITE, true));
         statusLabel = createText("", 12, 0xFF9FB8D0, false);
         titleBox.addView(statusLabel);
-        topBar.addView(titleBox, new android.widget.LinearLayout.LayoutParams(0, -2, 1));
+        topBar.addView(titleBox, new android.widget.LinearLayout.LayoutParams(0, WRAP_CONTENT, 1));
         topBar.addView(createCircleButton(R.drawable.cm_switch, "Switch camera", new LensActionClickListener(this, 1)));
-        root.addView(topBar, new android.widget.FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+        root.addView(topBar, new android.widget.FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.TOP));
 
         // Bottom panel
         android.widget.LinearLayout bottom = new android.widget.LinearLayout(this);
@@ -311,7 +314,7 @@ public class LensActivity extends ComponentActivity {
 
         slotRow = new android.widget.LinearLayout(this);
         slotRow.setGravity(Gravity.CENTER);
-        bottom.addView(slotRow, new android.widget.LinearLayout.LayoutParams(-1, -2));
+        bottom.addView(slotRow, new android.widget.LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
 
         android.widget.HorizontalScrollView categoryScroll = new android.widget.HorizontalScrollView(this);
         categoryScroll.setHorizontalScrollBarEnabled(false);
@@ -324,12 +327,12 @@ public class LensActivity extends ComponentActivity {
             // The first category starts highlighted. The block after setContentView re-highlights
             // if a resumed lens belongs elsewhere.
             styleChip(chip, category == FIRST_INDEX);
-            android.widget.LinearLayout.LayoutParams chipLayout = new android.widget.LinearLayout.LayoutParams(-2, -2);
+            android.widget.LinearLayout.LayoutParams chipLayout = new android.widget.LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
             chipLayout.setMargins(0, 0, dp(8), 0);
             categories.addView(chip, chipLayout);
         }
         categoryScroll.addView(categories);
-        android.widget.LinearLayout.LayoutParams categoryScrollLayout = new android.widget.LinearLayout.LayoutParams(-1, -2);
+        android.widget.LinearLayout.LayoutParams categoryScrollLayout = new android.widget.LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         categoryScrollLayout.setMargins(0, dp(12), 0, dp(8));
         bottom.addView(categoryScroll, categoryScrollLayout);
 
@@ -338,7 +341,7 @@ public class LensActivity extends ComponentActivity {
         lensCarouselRow = new android.widget.LinearLayout(this);
         lensCarouselRow.setPadding(dp(12), dp(2), dp(12), dp(2));
         lensCarousel.addView(lensCarouselRow);
-        bottom.addView(lensCarousel, new android.widget.LinearLayout.LayoutParams(-1, -2));
+        bottom.addView(lensCarousel, new android.widget.LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
 
         // Capture shutter
         android.widget.FrameLayout shutter = new android.widget.FrameLayout(this);
@@ -358,7 +361,7 @@ public class LensActivity extends ComponentActivity {
         shutterLayout.gravity = Gravity.CENTER_HORIZONTAL;
         shutterLayout.setMargins(0, dp(14), 0, 0);
         bottom.addView(shutter, shutterLayout);
-        root.addView(bottom, new android.widget.FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        root.addView(bottom, new android.widget.FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.BOTTOM));
 
         // Result overlay
         resultOverlay = new android.widget.FrameLayout(this);
@@ -367,7 +370,7 @@ public class LensActivity extends ComponentActivity {
         resultOverlay.setClickable(true);
         previewImageView = new ImageView(this);
         previewImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        resultOverlay.addView(previewImageView, new android.widget.FrameLayout.LayoutParams(-1, -1));
+        resultOverlay.addView(previewImageView, new android.widget.FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         android.widget.LinearLayout resultBar = new android.widget.LinearLayout(this);
         resultBar.setGravity(Gravity.CENTER);
         resultBar.setPadding(dp(18), dp(18), dp(18), dp(28));
@@ -386,9 +389,9 @@ public class LensActivity extends ComponentActivity {
         android.widget.LinearLayout.LayoutParams useLayout = new android.widget.LinearLayout.LayoutParams(0, dp(52), 1);
         useLayout.setMargins(dp(6), 0, dp(6), 0);
         resultBar.addView(useButton, useLayout);
-        resultOverlay.addView(resultBar, new android.widget.FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        resultOverlay.addView(resultBar, new android.widget.FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.BOTTOM));
 
-        root.addView(resultOverlay, new android.widget.FrameLayout.LayoutParams(-1, -1));
+        root.addView(resultOverlay, new android.widget.FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
 
         setContentView(root);
 
@@ -551,7 +554,7 @@ public class LensActivity extends ComponentActivity {
         }
         slot.setContentDescription(slotIndex == 0 ? "First lens" : "Second lens");
         slot.setOnClickListener(new LensSlotClickListener(this, slotIndex, 1));
-        slot.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2, dp(44)));
+        slot.setLayoutParams(new android.widget.LinearLayout.LayoutParams(WRAP_CONTENT, dp(44)));
         return slot;
     }
 
