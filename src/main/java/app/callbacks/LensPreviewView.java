@@ -15,7 +15,7 @@ public final class LensPreviewView extends View {
     public LensPreviewView(LensActivity lensActivity) {
         super(lensActivity);
         this.activity = lensActivity;
-        paint.setColor(-6309680);
+        paint.setColor(0xFF9FB8D0);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(lensActivity.dp(15.0f));
     }

@@ -168,7 +168,7 @@ public class LensActivity extends ComponentActivity {
 
     public final void styleChip(TextView chip, boolean selected) {
         chip.setBackground(roundedBackground(selected ? 0xFF1ED6C8 : 0x33FFFFFF, 16));
-        chip.setTextColor(selected ? 0xFF05283A : 0xFFFFFFFF);
+        chip.setTextColor(selected ? 0xFF05283A : Color.WHITE);
     }
 
     public final void updateStatusLabel() {
@@ -348,7 +348,7 @@ public class LensActivity extends ComponentActivity {
         GradientDrawable shutterOuter = new GradientDrawable();
         shutterOuter.setShape(GradientDrawable.OVAL);
         shutterOuter.setColor(0x33FFFFFF);
-        shutterOuter.setStroke(dp(4), 0xFFFFFFFF);
+        shutterOuter.setStroke(dp(4), Color.WHITE);
         shutter.setBackground(shutterOuter);
         android.view.View shutterDot = new android.view.View(this);
         GradientDrawable shutterInner = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[]{0xFF35EBDC, 0xFF12A8D0});
