@@ -27,11 +27,11 @@ public final class LensSlotClickListener implements View.OnClickListener {
             lensActivity.refreshCarousel();
             return;
         }
-        LensActivity lensActivity2 = this.activity;
-        int slot = lensActivity2.selectedSlot;
+        LensActivity lensActivity = this.activity;
+        int slot = lensActivity.selectedSlot;
         // There are only two slots, so 1 - slot picks the other one: 0 gives 1 and 1 gives 0.
         int otherSlot = 1 - slot;
-        int[] lenses = lensActivity2.selectedLenses;
+        int[] lenses = lensActivity.selectedLenses;
         int otherLens = lenses[otherSlot];
         int lens = this.lensIndex;
         // A negative index clears the slot and is always accepted. A real lens may not sit in both
@@ -40,25 +40,25 @@ public final class LensSlotClickListener implements View.OnClickListener {
             lenses[slot] = lens;
             if (slot == 0 && lens >= 0) {
                 // Only a lens placed in slot 0 is remembered under "lens_last".
-                lensActivity2.preferences.edit().putString("lens_last", LensCatalog.lensNames[lens]).apply();
+                lensActivity.preferences.edit().putString("lens_last", LensCatalog.lensNames[lens]).apply();
             }
-            if (lensActivity2.selectedSlot == 1 && lens < 0) {
-                lensActivity2.selectedSlot = 0;
+            if (lensActivity.selectedSlot == 1 && lens < 0) {
+                lensActivity.selectedSlot = 0;
             }
             // Clearing slot 0 moves a lens in slot 1 down, so slot 1 never holds a lens while slot
             // 0 is empty.
-            if (lensActivity2.selectedSlot == 0 && lens < 0) {
+            if (lensActivity.selectedSlot == 0 && lens < 0) {
                 int secondLens = lenses[1];
                 if (secondLens >= 0) {
                     lenses[0] = secondLens;
                     lenses[1] = -1;
                 }
             }
-            lensActivity2.refreshSlots();
-            lensActivity2.refreshCarousel();
+            lensActivity.refreshSlots();
+            lensActivity.refreshCarousel();
             return;
         }
-        Toast.makeText(lensActivity2, "That lens is already in the other slot", Toast.LENGTH_SHORT).show();
+        Toast.makeText(lensActivity, "That lens is already in the other slot", Toast.LENGTH_SHORT).show();
     }
 
     public LensSlotClickListener(LensActivity lensActivity, int index, int mode) {
