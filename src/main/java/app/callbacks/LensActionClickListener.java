@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -26,7 +27,6 @@ public final class LensActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                int i = LensActivity.FIRST_INDEX;
                 this.activity.finish();
                 return;
             case 1:
@@ -37,8 +37,8 @@ public final class LensActionClickListener implements View.OnClickListener {
                 LensActivity lensActivity = this.activity;
                 // The flag is set before either capture path starts, so repeated taps during a
                 // capture do nothing.
-                if (!lensActivity.unusedFlag) {
-                    lensActivity.unusedFlag = true;
+                if (!lensActivity.capturing) {
+                    lensActivity.capturing = true;
                     lensActivity.statusLabel.setText("Capturing\u2026");
                     // This is measured the same way as the time LensPreviewView passes to the
                     // renderer.
@@ -54,8 +54,7 @@ public final class LensActionClickListener implements View.OnClickListener {
                 return;
             }
             case 3:
-                // 8 is View.GONE.
-                this.activity.resultOverlay.setVisibility(8);
+                this.activity.resultOverlay.setVisibility(View.GONE);
                 // Once previewBitmap is null, a later save (mode 4) does nothing.
                 this.activity.previewBitmap = null;
                 return;
@@ -70,14 +69,14 @@ public final class LensActionClickListener implements View.OnClickListener {
                         try (OutputStream outputStream = new FileOutputStream(file)) {
                             lensActivity.previewBitmap.compress(Bitmap.CompressFormat.JPEG, 92, outputStream);
                         }
-                        // -1 is RESULT_OK, and the file Uri goes back as the result data. This
+                        // The file Uri goes back as the result data. This
                         // runs only after the stream has closed.
-                        lensActivity.setResult(-1, new Intent().setData(uri));
+                        lensActivity.setResult(Activity.RESULT_OK, new Intent().setData(uri));
                         lensActivity.finish();
                     } catch (Exception e) {
                         // On any failure the activity stays open and previewBitmap is kept, so the
                         // user can try again.
-                        Toast.makeText(lensActivity, "Could not save the photo", 1).show();
+                        Toast.makeText(lensActivity, "Could not save the photo", Toast.LENGTH_LONG).show();
                     }
                 }
                 return;

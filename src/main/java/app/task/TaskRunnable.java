@@ -316,7 +316,7 @@ public final class TaskRunnable implements Runnable {
                 lensActivity.previewBitmap = bitmap;
                 lensActivity.previewImageView.setImageBitmap(bitmap);
                 lensActivity.resultOverlay.setVisibility(View.VISIBLE);
-                lensActivity.unusedFlag = false;
+                lensActivity.capturing = false;
                 lensActivity.updateStatusLabel();
                 return;
             }
@@ -326,7 +326,7 @@ public final class TaskRunnable implements Runnable {
                 lensActivity2.previewBitmap = bitmap2;
                 lensActivity2.previewImageView.setImageBitmap(bitmap2);
                 lensActivity2.resultOverlay.setVisibility(View.VISIBLE);
-                lensActivity2.unusedFlag = false;
+                lensActivity2.capturing = false;
                 lensActivity2.updateStatusLabel();
                 return;
             }

@@ -1,5 +1,8 @@
 package za.co.belrivia.app;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import A.k_2;
 
 import app.task.TaskRunnable;
@@ -84,9 +87,9 @@ public class LensActivity extends ComponentActivity {
     public final int[] selectedLenses = {-1, -1};
     public int selectedSlot = 0;
     public int selectedCategory = 0;
-    public boolean useBackCamera = true, unusedFlag = false;
+    public boolean useBackCamera = true, capturing = false;
     // Frames analysed so far; the frame analyzer refreshes the mask by it.
-    public int unusedCounter = 0;
+    public int frameCount = 0;
     public final long startTimeMillis = System.currentTimeMillis();
 
     // Camera
@@ -158,15 +161,14 @@ public class LensActivity extends ComponentActivity {
             executor = Q.b_2.a(this);
         } else {
             Handler handler = new Handler(getMainLooper());
-            final Handler handler2 = handler;
-            executor = new k_2(handler2, 1);
+            executor = new k_2(handler, 1);
         }
         future.a(onProviderReady, executor);
     }
 
     public final void styleChip(TextView chip, boolean selected) {
         chip.setBackground(roundedBackground(selected ? 0xFF1ED6C8 : 0x33FFFFFF, 16));
-        chip.setTextColor(selected ? 0xFF05283A : 0xFFFFFFFF);
+        chip.setTextColor(selected ? 0xFF05283A : Color.WHITE);
     }
 
     public final void updateStatusLabel() {
@@ -265,7 +267,7 @@ public class LensActivity extends ComponentActivity {
 
         executor = Executors.newSingleThreadExecutor();
         p2.d_2 detectorOptions = new p2.d_2();
-        r2.c_2 detectorFactory = (r2.c_2) g.c().a(r2.c_2.class);
+        r2.c_2 detectorFactory = g.c().a(r2.c_2.class);
         faceDetector = new FaceDetectorImpl((f_2) detectorFactory.a.c(detectorOptions), detectorFactory.b, detectorOptions);
         // Segmenter whose mask cuts the person out of the frame
         I0 optionsBuilder = new I0();
@@ -284,7 +286,7 @@ public class LensActivity extends ComponentActivity {
         android.widget.FrameLayout root = new android.widget.FrameLayout(this);
         root.setBackgroundColor(0xFF071426);
 
-        root.addView(new LensPreviewView(this), new android.widget.FrameLayout.LayoutParams(-1, -1));
+        root.addView(new LensPreviewView(this), new android.widget.FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
 
         // Top bar
         android.widget.LinearLayout topBar = new android.widget.LinearLayout(this);
@@ -299,9 +301,9 @@ public class LensActivity extends ComponentActivity {
         titleBox.addView(createText(title == null ? "Chatmoji Lenses" : title, 18, Color.WHITE, true));
         statusLabel = createText("", 12, 0xFF9FB8D0, false);
         titleBox.addView(statusLabel);
-        topBar.addView(titleBox, new android.widget.LinearLayout.LayoutParams(0, -2, 1));
+        topBar.addView(titleBox, new android.widget.LinearLayout.LayoutParams(0, WRAP_CONTENT, 1));
         topBar.addView(createCircleButton(R.drawable.cm_switch, "Switch camera", new LensActionClickListener(this, 1)));
-        root.addView(topBar, new android.widget.FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+        root.addView(topBar, new android.widget.FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.TOP));
 
         // Bottom panel
         android.widget.LinearLayout bottom = new android.widget.LinearLayout(this);
@@ -312,7 +314,7 @@ public class LensActivity extends ComponentActivity {
 
         slotRow = new android.widget.LinearLayout(this);
         slotRow.setGravity(Gravity.CENTER);
-        bottom.addView(slotRow, new android.widget.LinearLayout.LayoutParams(-1, -2));
+        bottom.addView(slotRow, new android.widget.LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
 
         android.widget.HorizontalScrollView categoryScroll = new android.widget.HorizontalScrollView(this);
         categoryScroll.setHorizontalScrollBarEnabled(false);
@@ -321,17 +323,16 @@ public class LensActivity extends ComponentActivity {
         for (int category = 0; category < 13; ++category) {
             android.widget.TextView chip = createText(LensCatalog.categoryTitles[category], 13, Color.WHITE, true);
             chip.setPadding(dp(14), dp(7), dp(14), dp(7));
-            final int currentCategory = category;
-            chip.setOnClickListener(new LensTabClickListener(this, currentCategory, categories));
+            chip.setOnClickListener(new LensTabClickListener(this, category, categories));
             // The first category starts highlighted. The block after setContentView re-highlights
             // if a resumed lens belongs elsewhere.
             styleChip(chip, category == FIRST_INDEX);
-            android.widget.LinearLayout.LayoutParams chipLayout = new android.widget.LinearLayout.LayoutParams(-2, -2);
+            android.widget.LinearLayout.LayoutParams chipLayout = new android.widget.LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
             chipLayout.setMargins(0, 0, dp(8), 0);
             categories.addView(chip, chipLayout);
         }
         categoryScroll.addView(categories);
-        android.widget.LinearLayout.LayoutParams categoryScrollLayout = new android.widget.LinearLayout.LayoutParams(-1, -2);
+        android.widget.LinearLayout.LayoutParams categoryScrollLayout = new android.widget.LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         categoryScrollLayout.setMargins(0, dp(12), 0, dp(8));
         bottom.addView(categoryScroll, categoryScrollLayout);
 
@@ -340,14 +341,14 @@ public class LensActivity extends ComponentActivity {
         lensCarouselRow = new android.widget.LinearLayout(this);
         lensCarouselRow.setPadding(dp(12), dp(2), dp(12), dp(2));
         lensCarousel.addView(lensCarouselRow);
-        bottom.addView(lensCarousel, new android.widget.LinearLayout.LayoutParams(-1, -2));
+        bottom.addView(lensCarousel, new android.widget.LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
 
         // Capture shutter
         android.widget.FrameLayout shutter = new android.widget.FrameLayout(this);
         GradientDrawable shutterOuter = new GradientDrawable();
         shutterOuter.setShape(GradientDrawable.OVAL);
         shutterOuter.setColor(0x33FFFFFF);
-        shutterOuter.setStroke(dp(4), 0xFFFFFFFF);
+        shutterOuter.setStroke(dp(4), Color.WHITE);
         shutter.setBackground(shutterOuter);
         android.view.View shutterDot = new android.view.View(this);
         GradientDrawable shutterInner = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[]{0xFF35EBDC, 0xFF12A8D0});
@@ -360,7 +361,7 @@ public class LensActivity extends ComponentActivity {
         shutterLayout.gravity = Gravity.CENTER_HORIZONTAL;
         shutterLayout.setMargins(0, dp(14), 0, 0);
         bottom.addView(shutter, shutterLayout);
-        root.addView(bottom, new android.widget.FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        root.addView(bottom, new android.widget.FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.BOTTOM));
 
         // Result overlay
         resultOverlay = new android.widget.FrameLayout(this);
@@ -369,7 +370,7 @@ public class LensActivity extends ComponentActivity {
         resultOverlay.setClickable(true);
         previewImageView = new ImageView(this);
         previewImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        resultOverlay.addView(previewImageView, new android.widget.FrameLayout.LayoutParams(-1, -1));
+        resultOverlay.addView(previewImageView, new android.widget.FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         android.widget.LinearLayout resultBar = new android.widget.LinearLayout(this);
         resultBar.setGravity(Gravity.CENTER);
         resultBar.setPadding(dp(18), dp(18), dp(18), dp(28));
@@ -388,9 +389,9 @@ public class LensActivity extends ComponentActivity {
         android.widget.LinearLayout.LayoutParams useLayout = new android.widget.LinearLayout.LayoutParams(0, dp(52), 1);
         useLayout.setMargins(dp(6), 0, dp(6), 0);
         resultBar.addView(useButton, useLayout);
-        resultOverlay.addView(resultBar, new android.widget.FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        resultOverlay.addView(resultBar, new android.widget.FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.BOTTOM));
 
-        root.addView(resultOverlay, new android.widget.FrameLayout.LayoutParams(-1, -1));
+        root.addView(resultOverlay, new android.widget.FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
 
         setContentView(root);
 
@@ -553,7 +554,7 @@ public class LensActivity extends ComponentActivity {
         }
         slot.setContentDescription(slotIndex == 0 ? "First lens" : "Second lens");
         slot.setOnClickListener(new LensSlotClickListener(this, slotIndex, 1));
-        slot.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2, dp(44)));
+        slot.setLayoutParams(new android.widget.LinearLayout.LayoutParams(WRAP_CONTENT, dp(44)));
         return slot;
     }
 
@@ -570,16 +571,15 @@ public class LensActivity extends ComponentActivity {
         result.height = rotatedBitmap.getHeight();
 
         boolean needFaceMesh = false, needSegmentation = false;
-        int[] lensIndices = selectedLenses;
         // Lenses of kind 2 or above always need segmentation, and need the face only for the
         // "orbit", "burst" and "hat" styles. Lower kinds need both. An empty slot (-1) adds
         // nothing, so with no lens neither model runs.
-        for (int lensIndex : lensIndices)
+        for (int lensIndex : selectedLenses)
             if (lensIndex >= 0) {
                 if (LensCatalog.lensKinds[lensIndex] >= 2) {
                     needSegmentation = true;
-                    String maskRenderer = LensCatalog.lensStyles[lensIndex];
-                    if ("orbit".equals(maskRenderer) || "burst".equals(maskRenderer) || "hat".equals(maskRenderer)) needFaceMesh = true;
+                    String style = LensCatalog.lensStyles[lensIndex];
+                    if ("orbit".equals(style) || "burst".equals(style) || "hat".equals(style)) needFaceMesh = true;
                 } else {
                     needFaceMesh = true;
                     needSegmentation = true;
@@ -630,12 +630,12 @@ public class LensActivity extends ComponentActivity {
                 float faceFillScale = eyeDistance * 0.95f;
                 if (mouthLeft != null && mouthRight != null) {
                     float mouthCenterX = (mouthLeft.x + mouthRight.x) / 2, mouthCenterY = (mouthLeft.y + mouthRight.y) / 2;
-                    float verticalToUp = -samples.dirY;
-                    float horizontalToRight = samples.dirX;
+                    float downX = -samples.dirY;
+                    float downY = samples.dirX;
                     // Projects the eye-to-mouth vector onto the perpendicular of the eye line.
                     // This is the eye–mouth distance measured square to the face's tilt, positive
                     // when the mouth lies below the eyes on an upright face.
-                    float verticalDistanceToMouth = (mouthCenterX - samples.eyeCenterX) * verticalToUp + (mouthCenterY - samples.eyeCenterY) * horizontalToRight;
+                    float verticalDistanceToMouth = (mouthCenterX - samples.eyeCenterX) * downX + (mouthCenterY - samples.eyeCenterY) * downY;
                     faceFillScale = verticalDistanceToMouth;
                 }
                 // faceScale is the eye–mouth distance / 16, clamped to 0.75×..1.5× of scale. With
@@ -650,13 +650,13 @@ public class LensActivity extends ComponentActivity {
                 if (livePreview) {
                     LensTransform previous = this.smoothedFaceState;
                     if (previous != null) {
-                        LensTransform interpolationAmount = new LensTransform();
+                        LensTransform smoothed = new LensTransform();
                         // Each live frame moves 55% of the way from the previous smoothed value to
                         // the new sample. For example, previous x 100 and new x 120 give 111. This
                         // damps jitter between frames.
                         float smoothing = 0.55f;
-                        interpolationAmount.eyeCenterX = previous.eyeCenterX + (samples.eyeCenterX - previous.eyeCenterX) * smoothing;
-                        interpolationAmount.eyeCenterY = previous.eyeCenterY + (samples.eyeCenterY - previous.eyeCenterY) * smoothing;
+                        smoothed.eyeCenterX = previous.eyeCenterX + (samples.eyeCenterX - previous.eyeCenterX) * smoothing;
+                        smoothed.eyeCenterY = previous.eyeCenterY + (samples.eyeCenterY - previous.eyeCenterY) * smoothing;
                         float vx = previous.dirX + (samples.dirX - previous.dirX) * smoothing;
                         float vy = previous.dirY + (samples.dirY - previous.dirY) * smoothing;
                         float length = (float) Math.hypot(vx, vy);
@@ -664,14 +664,14 @@ public class LensActivity extends ComponentActivity {
                         // renormalised. Exactly opposite directions cancel to zero length and fall
                         // back to pointing right.
                         if (length == 0) { vx = 1; vy = 0; } else { vx /= length; vy /= length; }
-                        interpolationAmount.dirX = vx; interpolationAmount.dirY = vy;
-                        interpolationAmount.scale = previous.scale + (samples.scale - previous.scale) * smoothing;
-                        interpolationAmount.faceScale = previous.faceScale + (samples.faceScale - previous.faceScale) * smoothing;
-                        interpolationAmount.faceCenterX = previous.faceCenterX + (samples.faceCenterX - previous.faceCenterX) * smoothing;
-                        interpolationAmount.faceCenterY = previous.faceCenterY + (samples.faceCenterY - previous.faceCenterY) * smoothing;
-                        interpolationAmount.faceWidth = previous.faceWidth + (samples.faceWidth - previous.faceWidth) * smoothing;
-                        interpolationAmount.faceHeight = previous.faceHeight + (samples.faceHeight - previous.faceHeight) * smoothing;
-                        samples = interpolationAmount;
+                        smoothed.dirX = vx; smoothed.dirY = vy;
+                        smoothed.scale = previous.scale + (samples.scale - previous.scale) * smoothing;
+                        smoothed.faceScale = previous.faceScale + (samples.faceScale - previous.faceScale) * smoothing;
+                        smoothed.faceCenterX = previous.faceCenterX + (samples.faceCenterX - previous.faceCenterX) * smoothing;
+                        smoothed.faceCenterY = previous.faceCenterY + (samples.faceCenterY - previous.faceCenterY) * smoothing;
+                        smoothed.faceWidth = previous.faceWidth + (samples.faceWidth - previous.faceWidth) * smoothing;
+                        smoothed.faceHeight = previous.faceHeight + (samples.faceHeight - previous.faceHeight) * smoothing;
+                        samples = smoothed;
                     }
                     this.smoothedFaceState = samples;
                     // This timestamp lets the last smoothed face be reused for up to 350 ms on
@@ -739,8 +739,7 @@ public class LensActivity extends ComponentActivity {
         if (selectedLenses[0] >= 0) {
             android.widget.TextView plus = createText("+", 22, Color.WHITE, true);
             plus.setGravity(Gravity.CENTER);
-            android.widget.LinearLayout.LayoutParams plusLayout = new android.widget.LinearLayout.LayoutParams(dp(28), dp(44));
-            slotRow.addView(plus, plusLayout);
+            slotRow.addView(plus, new android.widget.LinearLayout.LayoutParams(dp(28), dp(44)));
             slotRow.addView(createSlot(1));
         }
         // Called after every slot rebuild so the label always matches the slot state.
