@@ -205,21 +205,21 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 19: {
-                PlayBillingBridge billingBridge = (PlayBillingBridge) this.target;
+                PlayBillingBridge jSContactsModule2 = (PlayBillingBridge) this.target;
                 PurchaseData purchase = (PurchaseData) this.src;
                 HttpURLConnection connection = null;
                 try {
                     // An empty base URL fails before any connection is made and ends in the
                     // generic retry message.
-                    if (billingBridge.baseUrl.isEmpty()) throw new IllegalStateException("The hosted Acme URL is not configured.");
-                    URL url = new URL(billingBridge.baseUrl.concat("/api/google-play/verify"));
+                    if (jSContactsModule2.baseUrl.isEmpty()) throw new IllegalStateException("The hosted Acme URL is not configured.");
+                    URL url = new URL(jSContactsModule2.baseUrl.concat("/api/google-play/verify"));
                     connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("POST");
                     connection.setConnectTimeout(15000);
                     connection.setReadTimeout(20000);
                     connection.setDoOutput(true);
                     connection.setRequestProperty("Content-Type", "application/json");
-                    connection.setRequestProperty("Authorization", "Bearer " + billingBridge.accountEmail);
+                    connection.setRequestProperty("Authorization", "Bearer " + jSContactsModule2.accountEmail);
                     JSONObject body = new JSONObject();
                     body.put("purchase_token", purchase.purchaseToken());
                     body.put("product_ids", new JSONArray(purchase.productIds()));
@@ -245,7 +245,7 @@ public final class TaskRunnable implements Runnable {
                     // body parses as JSON, otherwise a fixed message with the status code.
                     if (!(code >= 200 && code < 300)) {
                         try { result = new JSONObject(text); } catch (Exception ignored) {}
-                        billingBridge.sendToWebView("window.svPlayBillingError", result != null ? result.optString("error", "Acme could not verify this Google Play purchase (HTTP " + code + "). Please retry.") : "Acme could not verify this Google Play purchase (HTTP " + code + "). Please retry.");
+                        jSContactsModule2.sendToWebView("window.svPlayBillingError", result != null ? result.optString("error", "Acme could not verify this Google Play purchase (HTTP " + code + "). Please retry.") : "Acme could not verify this Google Play purchase (HTTP " + code + "). Please retry.");
                         return;
                     }
                     // A 2xx body that is not valid JSON throws into the catch below and is
@@ -253,17 +253,17 @@ public final class TaskRunnable implements Runnable {
                     result = new JSONObject(text);
                     // A response without an "ok" field counts as a failed verification.
                     if (!result.optBoolean("ok", false)) {
-                        billingBridge.sendToWebView("window.svPlayBillingError", result.optString("message", "Purchase verification failed. No paid access was granted."));
+                        jSContactsModule2.sendToWebView("window.svPlayBillingError", result.optString("message", "Purchase verification failed. No paid access was granted."));
                         return;
                     }
                     // The purchase is acknowledged only when its JSON explicitly says
                     // "acknowledged": false, and a missing key counts as already acknowledged.
                     // This happens after the server accepted the purchase and before the result
                     // reaches the page.
-                    if (!json.optBoolean("acknowledged", true)) billingBridge.acknowledgePurchase(purchase);
-                    billingBridge.sendToWebView("window.svPlayBillingResult", result.toString());
+                    if (!json.optBoolean("acknowledged", true)) jSContactsModule2.acknowledgePurchase(purchase);
+                    jSContactsModule2.sendToWebView("window.svPlayBillingResult", result.toString());
                 } catch (Exception error) {
-                    billingBridge.sendToWebView("window.svPlayBillingError", "Purchase could not be verified yet. Keep the app open and retry from Restore purchases.");
+                    jSContactsModule2.sendToWebView("window.svPlayBillingError", "Purchase could not be verified yet. Keep the app open and retry from Restore purchases.");
                 } finally {
                     if (connection != null) connection.disconnect();
                 }
