@@ -56,7 +56,7 @@ public final class CaptureFailureListener extends K_2.OnImageCapturedCallback im
             activity.lensRenderer.draw(new Canvas(photo), frame, frame.width, frame.height, this.value, activity.selectedLenses.clone());
             activity.runOnUiThread(new TaskRunnable(17, this, photo));
         } catch (Exception e) {
-            activity.runOnUiThread(new G.f_2(activity, 9));
+            activity.runOnUiThread(new G.NoPhotoRunnable(activity, 9));
         } finally {
             image.close();
         }
@@ -66,7 +66,7 @@ public final class CaptureFailureListener extends K_2.OnImageCapturedCallback im
     @Override
     public void onError(Exception exception) {
         LensActivity activity = (LensActivity) this.target;
-        activity.runOnUiThread(new G.f_2(activity, 9));
+        activity.runOnUiThread(new G.NoPhotoRunnable(activity, 9));
     }
 
     @Override

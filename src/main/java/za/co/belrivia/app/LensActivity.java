@@ -49,7 +49,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.mlkit.vision.face.internal.FaceDetectorImpl;
 import com.google.mlkit.vision.segmentation.internal.SegmenterImpl;
 
-import j.R0_2;
+import j.LensRenderer;
 
 import java.nio.ByteBuffer;
 import java.util.HashMap;
@@ -100,7 +100,7 @@ public class LensActivity extends ComponentActivity {
     public SegmenterImpl segmenter;
     public SegmenterImpl secondSegmenter;
     public volatile FrameResult latestFrame;
-    public R0_2 lensRenderer;
+    public LensRenderer lensRenderer;
     public Bitmap maskBitmap;
     public LensTransform smoothedFaceState;
     public long lastFaceTimeMillis;
@@ -253,15 +253,15 @@ public class LensActivity extends ComponentActivity {
         preferences = getSharedPreferences("future_chat_local", MODE_PRIVATE);
 
         // Lens renderer state: map, paints and matrix
-        R0_2 renderer = new R0_2(0);
-        renderer.b = new HashMap<>();
-        renderer.c = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-        renderer.d = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-        renderer.e = new Paint(Paint.ANTI_ALIAS_FLAG);
+        LensRenderer renderer = new LensRenderer(0);
+        renderer.artCache = new HashMap<>();
+        renderer.framePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+        renderer.artPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+        renderer.tintPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        renderer.f = strokePaint;
-        renderer.i = new Matrix();
-        renderer.a = this;
+        renderer.strokePaint = strokePaint;
+        renderer.frameMatrix = new Matrix();
+        renderer.activity = this;
         strokePaint.setStrokeCap(Paint.Cap.ROUND);
         lensRenderer = renderer;
 
@@ -600,8 +600,8 @@ public class LensActivity extends ComponentActivity {
             if (bestFace != null) {
                 LensTransform samples = new LensTransform();
                 SparseArray<p2.b_2> landmarks = bestFace.j;
-                PointF leftEye = R0_2.a(landmarks.get(4));
-                PointF rightEye = R0_2.a(landmarks.get(10));
+                PointF leftEye = LensRenderer.positionOf(landmarks.get(4));
+                PointF rightEye = LensRenderer.positionOf(landmarks.get(10));
                 Rect faceBox = bestFace.a;
                 // Without eye landmarks the eyes are placed at 32% and 68% across the box and 42%
                 // down. For a box at left 100, top 50, 200×250, that gives (164, 155) and (236,
@@ -625,8 +625,8 @@ public class LensActivity extends ComponentActivity {
                 // Lens scale is one unit per 20 px of eye distance, so eyes 80 px apart give scale
                 // 4.
                 samples.scale = eyeDistance / 20;
-                PointF mouthLeft = R0_2.a(landmarks.get(5));
-                PointF mouthRight = R0_2.a(landmarks.get(11));
+                PointF mouthLeft = LensRenderer.positionOf(landmarks.get(5));
+                PointF mouthRight = LensRenderer.positionOf(landmarks.get(11));
                 float faceFillScale = eyeDistance * 0.95f;
                 if (mouthLeft != null && mouthRight != null) {
                     float mouthCenterX = (mouthLeft.x + mouthRight.x) / 2, mouthCenterY = (mouthLeft.y + mouthRight.y) / 2;
@@ -749,7 +749,7 @@ public class LensActivity extends ComponentActivity {
     public final void renderFrame(long frameTime) {
         // latestFrame is volatile and is read once, so one call never mixes two frames.
         FrameResult frame = latestFrame;
-        if (frame == null) { runOnUiThread(new G.f_2(this, 9)); return; }
+        if (frame == null) { runOnUiThread(new G.NoPhotoRunnable(this, 9)); return; }
         Bitmap output = Bitmap.createBitmap(frame.width, frame.height, Bitmap.Config.ARGB_8888);
         // The selection is copied so taps on the UI thread cannot change it mid-draw.
         lensRenderer.draw(new Canvas(output), frame, frame.width, frame.height, frameTime, selectedLenses.clone());

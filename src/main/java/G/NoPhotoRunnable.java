@@ -9,13 +9,13 @@ import za.co.belrivia.app.LensActivity;
  * capture failed): the capture ends, so the shutter works again, and the status label gets its
  * text back.
  */
-public final class f_2 implements Runnable {
+public final class NoPhotoRunnable implements Runnable {
 
     public final int mode;
 
     public final Object target;
 
-    public f_2(Object target, int mode) {
+    public NoPhotoRunnable(Object target, int mode) {
         this.mode = mode;
         this.target = target;
     }

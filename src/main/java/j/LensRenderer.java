@@ -20,36 +20,35 @@ import za.co.belrivia.app.LensActivity;
  * Mode 0 is the lens renderer. It draws a frame cropped to fill the target, then the selected
  * lenses in slot order: what a lens puts behind the person first, then the person cut out of the
  * frame, then what a lens puts in front. A lens that needs a face draws nothing while none is
- * known. LensActivity fills the fields: a the activity, b the art cache, c the frame paint, d the
- * art paint, e the tint paint, f the stroke paint, i the frame matrix.
+ * known. LensActivity fills the fields.
  */
-public final class R0_2 {
+public final class LensRenderer {
 
     public final int mode;
 
-    public LensActivity a;
+    public LensActivity activity;
 
-    public HashMap<String, Bitmap> b;
+    public HashMap<String, Bitmap> artCache;
 
-    public Paint c, d, e, f;
+    public Paint framePaint, artPaint, tintPaint, strokePaint;
 
-    public Matrix i;
+    public Matrix frameMatrix;
 
-    public R0_2(int mode) {
+    public LensRenderer(int mode) {
         this.mode = mode;
     }
 
     // The landmark's position, or null when the detector did not find it.
-    public static PointF a(p2.b_2 landmark) {
+    public static PointF positionOf(p2.b_2 landmark) {
         return landmark == null ? null : landmark.b;
     }
 
     // Lens art is decoded once per name and kept.
     public final Bitmap art(String name) {
-        Bitmap bitmap = b.get(name);
+        Bitmap bitmap = artCache.get(name);
         if (bitmap == null) {
-            bitmap = BitmapFactory.decodeResource(a.getResources(), a.getResources().getIdentifier("cm_" + name, "drawable", a.getPackageName()));
-            b.put(name, bitmap);
+            bitmap = BitmapFactory.decodeResource(activity.getResources(), activity.getResources().getIdentifier("cm_" + name, "drawable", activity.getPackageName()));
+            artCache.put(name, bitmap);
         }
         return bitmap;
     }
@@ -57,15 +56,15 @@ public final class R0_2 {
     public final void draw(Canvas canvas, FrameResult frame, float width, float height, long timeMillis, int[] lenses) {
         // The frame is scaled to cover the whole target and centred, cropping what overflows.
         float scale = Math.max(width / frame.width, height / frame.height);
-        i.setScale(scale, scale);
-        i.postTranslate((width - frame.width * scale) / 2, (height - frame.height * scale) / 2);
+        frameMatrix.setScale(scale, scale);
+        frameMatrix.postTranslate((width - frame.width * scale) / 2, (height - frame.height * scale) / 2);
         canvas.save();
-        canvas.concat(i);
-        canvas.drawBitmap(frame.frame, 0, 0, c);
+        canvas.concat(frameMatrix);
+        canvas.drawBitmap(frame.frame, 0, 0, framePaint);
         boolean behind = false;
         for (int lens : lenses) if (lens >= 0) behind |= drawLayer(canvas, frame, lens, timeMillis, true);
         // The person goes back on top of whatever a lens drew behind them.
-        if (behind && frame.cutout != null) canvas.drawBitmap(frame.cutout, 0, 0, c);
+        if (behind && frame.cutout != null) canvas.drawBitmap(frame.cutout, 0, 0, framePaint);
         for (int lens : lenses) if (lens >= 0) drawLayer(canvas, frame, lens, timeMillis, false);
         canvas.restore();
     }
@@ -81,7 +80,7 @@ public final class R0_2 {
             case "backdrop":
                 // Without a cut-out the backdrop would hide the person, so it waits for one.
                 if (frame.cutout == null) return false;
-                canvas.drawBitmap(art, null, new Rect(0, 0, frame.width, frame.height), d);
+                canvas.drawBitmap(art, null, new Rect(0, 0, frame.width, frame.height), artPaint);
                 return true;
             case "rain": {
                 if (frame.cutout == null) return false;
@@ -90,25 +89,25 @@ public final class R0_2 {
                 for (int k = 0; k < 12; ++k) {
                     float x = (k * 0.618f % 1) * frame.width;
                     float y = ((timeMillis / 3000f + k / 12f) % 1) * (frame.height + size) - size;
-                    f.setColor(0x66FFFFFF);
-                    f.setStrokeWidth(size / 10);
-                    canvas.drawLine(x + size / 2, y - size, x + size / 2, y, f);
-                    canvas.drawBitmap(art, null, new RectF(x, y, x + size, y + size), d);
+                    strokePaint.setColor(0x66FFFFFF);
+                    strokePaint.setStrokeWidth(size / 10);
+                    canvas.drawLine(x + size / 2, y - size, x + size / 2, y, strokePaint);
+                    canvas.drawBitmap(art, null, new RectF(x, y, x + size, y + size), artPaint);
                 }
                 return true;
             }
             case "glow":
                 if (frame.cutout == null) return false;
                 // The background is tinted with the art's colour so the person stands out.
-                e.setColor(art.getPixel(art.getWidth() / 2, art.getHeight() / 2) & 0x00FFFFFF | 0x99000000);
-                canvas.drawRect(0, 0, frame.width, frame.height, e);
+                tintPaint.setColor(art.getPixel(art.getWidth() / 2, art.getHeight() / 2) & 0x00FFFFFF | 0x99000000);
+                canvas.drawRect(0, 0, frame.width, frame.height, tintPaint);
                 return true;
             case "mask": {
                 if (face == null) return false;
                 // toMatrix places a 512-unit art square with its eye point (256, 224) on the eyes.
                 Matrix matrix = face.toMatrix();
                 matrix.preScale(512f / art.getWidth(), 512f / art.getHeight());
-                canvas.drawBitmap(art, matrix, d);
+                canvas.drawBitmap(art, matrix, artPaint);
                 return true;
             }
             default: {
@@ -117,7 +116,7 @@ public final class R0_2 {
                 if ("hat".equals(style)) {
                     // A hat twice that size sits above the face box.
                     float top = face.faceCenterY - face.faceHeight * 0.5f - size * 1.6f;
-                    canvas.drawBitmap(art, null, new RectF(face.faceCenterX - size, top, face.faceCenterX + size, top + size * 2), d);
+                    canvas.drawBitmap(art, null, new RectF(face.faceCenterX - size, top, face.faceCenterX + size, top + size * 2), artPaint);
                     return true;
                 }
                 // Orbit: five copies circle the head once every 4 seconds. Burst: eight copies fly
@@ -130,7 +129,7 @@ public final class R0_2 {
                     double angle = 2 * Math.PI * (phase + (float) k / count);
                     float x = face.faceCenterX + (float) Math.cos(angle) * radius;
                     float y = face.faceCenterY + (float) Math.sin(angle) * radius * 0.6f;
-                    canvas.drawBitmap(art, null, new RectF(x - size / 2, y - size / 2, x + size / 2, y + size / 2), d);
+                    canvas.drawBitmap(art, null, new RectF(x - size / 2, y - size / 2, x + size / 2, y + size / 2), artPaint);
                 }
                 return true;
             }
