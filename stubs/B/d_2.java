@@ -3,6 +3,8 @@ package B;
 
 import app.task.CameraProviderFuture;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.ArrayList;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
@@ -10,7 +12,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-public final class d_2 implements N.l_2, CameraProviderFuture {
+public final class d_2 implements ListenableFuture<Object>, CameraProviderFuture {
     private final ArrayList<Runnable> listeners = new ArrayList<>();
     private final ArrayList<Executor> executors = new ArrayList<>();
     private boolean done;
@@ -47,7 +49,7 @@ public final class d_2 implements N.l_2, CameraProviderFuture {
     }
 
     @Override
-    public void a(Runnable listener, Executor executor) {
+    public void addListener(Runnable listener, Executor executor) {
         synchronized (this) {
             if (!done) {
                 listeners.add(listener);

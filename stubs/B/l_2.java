@@ -1,6 +1,8 @@
 // Stand-in for CameraX's Futures helpers: transform a future's value once it is done.
 package B;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.function.Function;
@@ -9,9 +11,9 @@ public final class l_2 {
     private l_2() {}
 
     /** A future holding function(input's value), or input's failure; the function runs on executor. */
-    public static d_2 f(final N.l_2 input, final Function<Object, Object> function, Executor executor) {
+    public static d_2 f(final ListenableFuture<?> input, final Function<Object, Object> function, Executor executor) {
         final d_2 output = new d_2();
-        input.a(new Runnable() {
+        input.addListener(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -1,8 +1,8 @@
 // Stand-in for CameraX's AsyncFunction: turns an input into a future.
 package futures;
 
-import concurrent.PendingResult;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public interface AsyncTransform {
-    PendingResult apply(Object input) throws Exception;
+    ListenableFuture<Object> apply(Object input) throws Exception;
 }

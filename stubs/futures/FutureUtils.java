@@ -1,15 +1,17 @@
 // Stand-in for CameraX's Futures helpers.
 package futures;
 
-import concurrent.PendingResult;
+import B.d_2;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class FutureUtils {
     private FutureUtils() {}
 
     /** A future already completed with value. */
-    public static PendingResult immediate(Object value) {
-        PendingResult result = new PendingResult();
-        result.complete(value);
+    public static ListenableFuture<Object> immediate(Object value) {
+        d_2 result = new d_2();
+        result.set(value);
         return result;
     }
 }

@@ -3,20 +3,21 @@ package app.task;
 
 import java.util.concurrent.Executor;
 
-import N.l_2;
+import com.google.common.util.concurrent.ListenableFuture;
+
 import future.ResultCallback;
 
 public final class TaskHelper implements Runnable {
-    public final l_2 future; public final ResultCallback callback; public final boolean nullOnFailure;
+    public final ListenableFuture<?> future; public final ResultCallback callback; public final boolean nullOnFailure;
 
-    private TaskHelper(l_2 future, ResultCallback callback, boolean nullOnFailure) { this.future = future; this.callback = callback; this.nullOnFailure = nullOnFailure; }
+    private TaskHelper(ListenableFuture<?> future, ResultCallback callback, boolean nullOnFailure) { this.future = future; this.callback = callback; this.nullOnFailure = nullOnFailure; }
 
     /**
      * When future completes, its value goes to callback on executor. A failed or cancelled future
      * passes null when nullOnFailure is true, otherwise nothing.
      */
-    public static void dispatch(boolean nullOnFailure, l_2 future, ResultCallback callback, Executor executor) {
-        future.a(new TaskHelper(future, callback, nullOnFailure), executor);
+    public static void dispatch(boolean nullOnFailure, ListenableFuture<?> future, ResultCallback callback, Executor executor) {
+        future.addListener(new TaskHelper(future, callback, nullOnFailure), executor);
     }
 
     @Override public void run() {

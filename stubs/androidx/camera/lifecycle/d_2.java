@@ -11,6 +11,8 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.util.Size;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -36,7 +38,7 @@ public final class d_2 {
     /** Guards b. */
     public final Object a = new Object();
     /** The future resolving to this provider, made once. */
-    public N.l_2 b;
+    public ListenableFuture<Object> b;
     public r_2 cameraX;
     public Context context;
     public Object owner;

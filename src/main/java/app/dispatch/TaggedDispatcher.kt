@@ -33,7 +33,7 @@ import futures.AsyncTransform
 import futures.FutureListener
 import futures.FutureUtils
 
-import concurrent.PendingResult
+import com.google.common.util.concurrent.ListenableFuture
 
 import functions.Transform
 
@@ -440,7 +440,7 @@ class TaggedDispatcher(
         }
     }
 
-    override fun apply(p0: Any?): PendingResult {
+    override fun apply(p0: Any?): ListenableFuture<Any> {
         return FutureUtils.immediate((target as Transform).apply(p0))
     }
 

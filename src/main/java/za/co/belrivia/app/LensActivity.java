@@ -48,6 +48,7 @@ import com.google.android.gms.internal.mlkit_vision_face_bundled.s5;
 import com.google.android.gms.tasks.Tasks;
 import com.google.mlkit.vision.face.internal.FaceDetectorImpl;
 import com.google.mlkit.vision.segmentation.internal.SegmenterImpl;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import j.LensRenderer;
 
@@ -138,7 +139,7 @@ public class LensActivity extends ComponentActivity {
     public final void startCamera() {
         // Obtain the shared camera provider future, creating it once
         d_2 provider = d_2.g;
-        N.l_2 providerFuture;
+        ListenableFuture<Object> providerFuture;
         // Guarded so concurrent callers share one provider future instead of each creating one.
         synchronized (provider.a) {
             providerFuture = provider.b;
@@ -163,7 +164,7 @@ public class LensActivity extends ComponentActivity {
             Handler handler = new Handler(getMainLooper());
             executor = new k_2(handler, 1);
         }
-        future.a(onProviderReady, executor);
+        future.addListener(onProviderReady, executor);
     }
 
     public final void styleChip(TextView chip, boolean selected) {
